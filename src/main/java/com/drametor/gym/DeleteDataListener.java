@@ -1,0 +1,38 @@
+package com.drametor.gym;
+
+import unnamed.ComponentListener;
+import unnamed.LanguageManager;
+import unnamed.Note;
+import unnamed.Widget;
+import unnamed.WorkoutDay;
+import unnamed.WorkoutStore;
+
+final class DeleteDataListener implements ComponentListener
+{
+	private final EraseWindow owner;
+
+	DeleteDataListener(EraseWindow owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void handleEvent(Widget source, Object eventData)
+	{
+		// Counts the deleted workout days and notes together, so the message depends on either
+		// kind being present.
+		int days = WorkoutStore.getInstance().deleteRecords(WorkoutDay.getSerializer(), owner.startDate, owner.toDate);
+		days += WorkoutStore.getInstance().deleteRecords(Note.getSerializer(), owner.startDate, owner.toDate);
+		if (days == 0)
+		{
+			String noData = "No data in given period";
+			GymLog.displayError(LanguageManager.translate(noData), null);
+		}
+		else
+		{
+			String deleteMsg = "Data was deleted sucessfully";
+			// Success is also reported through displayError, which here serves only as a message
+			// dialog.
+			GymLog.displayError(LanguageManager.translate(deleteMsg), null);
+		}
+	}
+}

@@ -1,0 +1,166 @@
+package com.drametor.gym;
+
+import java.util.Vector;
+
+import unnamed.ComponentListener;
+import unnamed.Flags;
+import unnamed.GroupTree;
+import unnamed.LanguageManager;
+import unnamed.MainCanvas;
+import unnamed.Spacer;
+import unnamed.TitleBar;
+import unnamed.TreeNode;
+import unnamed.TreeView;
+import unnamed.UiPainter;
+import unnamed.Widget;
+import unnamed.Window;
+
+/**
+ * Tree of exercises from which the user picks; it can show only the chosen exercises or all of
+ * them.
+ */
+public final class ExerciseSelectForm extends unnamed.Window implements unnamed.ComponentListener {
+
+    private TreeView exerciseList;
+    private Window returnWindow;
+    private ComponentListener changeListener;
+
+    public final void resetScroll() {
+    }
+
+    /**
+     * Displays the description for the currently selected exercise.
+     */
+    private void showDescription(final TreeView treeView) {
+        final ExerciseDetailWindow window = (ExerciseDetailWindow) GymLog.getWindow(13);
+        window.setBackWindow(this);
+        final TreeNode node;
+        // Only leaf nodes are exercises that have a description; group nodes are ignored.
+        if ((node = treeView.getSelectedNode()) != null && node.isLeaf()) {
+            window.showExercise(node.getId());
+            GymLog.transistToWindow(window, Flags.ENABLED);
+        }
+    }
+
+    ExerciseSelectForm() {
+        this.changeListener = new ExerciseResultListener(this);
+        this.setLayer(0);
+        this.setFont(UiPainter.fontLarge);
+        this.addContent(new TitleBar(LanguageManager.translate("Select Exercises")));
+        this.add(new Spacer(0, 2));
+        final TreeView treeView;
+        (treeView = new TreeView(GymLog.getInstance().getCoreProgram(), false)).setFont(UiPainter.fontMedium);
+        treeView.setIcons(ImageResources.getImage(1020), ImageResources.getImage(1021), ImageResources.getImage(1022));
+        treeView.setSecondaryListener(this.changeListener);
+        this.add(this.exerciseList = treeView);
+    }
+
+    /**
+     * Goes back to the window given by setPreviousWindow, or to the main window, and clears the
+     * return target so it is used only once.
+     */
+    protected final void onLayoutChanged() {
+        Window window;
+        if (this.returnWindow != null) {
+            window = this.returnWindow;
+        } else {
+            window = GymLog.getWindow(0);
+        }
+        this.returnWindow = null;
+        GymLog.transistToWindow(window, Flags.DISABLED);
+    }
+
+    public final void setProgram(final GroupTree treeNode) {
+        this.exerciseList.setRoot(treeNode, false);
+    }
+
+    public final void setPreviousWindow(final Window returnWindow) {
+        this.returnWindow = returnWindow;
+    }
+
+    public final boolean onKeyPressed(final int keyCode) {
+        boolean onKeyPressed;
+        if (!(onKeyPressed = super.onKeyPressed(keyCode))) {
+            switch (MainCanvas.getInstance().getGameAction(keyCode)) {
+                // Game action 5 on a selected leaf opens its description; in any other case the
+                // key stays unhandled.
+                case 5: {
+                    final TreeNode selectedNode;
+                    if ((selectedNode = this.exerciseList.getSelectedNode()) != null && selectedNode.isLeaf()) {
+                        this.showDescription(this.exerciseList);
+                        onKeyPressed = true;
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+        return onKeyPressed;
+    }
+
+    /**
+     * The argument is ignored, so this always turns the filter on.
+     */
+    final void setChosenOnly(final boolean filterActive) {
+        this.exerciseList.setFilterActive(true);
+    }
+
+    final void setSelectionListener(final ComponentListener activateListener) {
+        this.exerciseList.setActivateListener(activateListener);
+    }
+
+    /**
+     * Menu entries are rebuilt each time the menu is shown; handleEvent matches them by translated
+     * text, so both must use the same strings.
+     */
+    public final void onShow() {
+        this.children2 = new Vector();
+        if (this.exerciseList.isFilterActive()) {
+            this.children2.addElement(LanguageManager.translate("Show all exercises"));
+        } else {
+            this.children2.addElement(LanguageManager.translate("Show only chosen"));
+        }
+        final TreeNode selectedNode;
+        if ((selectedNode = this.exerciseList.getSelectedNode()) != null && selectedNode.isLeaf()) {
+            this.children2.addElement(LanguageManager.translate("Show description"));
+        }
+        MainCanvas.getInstance().showList(this.children2).setListener((ComponentListener) this);
+    }
+
+    public final void onHide() {
+        this.showDescription(this.exerciseList);
+    }
+
+    public final boolean isTransient() {
+        return true;
+    }
+
+    public final boolean isCircular() {
+        return true;
+    }
+
+    public final void handleEvent(final Widget w, final Object o) {
+        if (o != null) {
+            final int index;
+            // Indices outside the current entries are ignored.
+            if ((index = (int) o) < this.children2.size()) {
+                final String choice;
+                if ((choice = (String) this.children2.elementAt(index)).equals(LanguageManager.translate("Show all exercises"))) {
+                    this.exerciseList.setFilterActive(false);
+                    return;
+                }
+                if (choice.equals(LanguageManager.translate("Show only chosen"))) {
+                    this.exerciseList.setFilterActive(true);
+                    return;
+                }
+                if (choice.equals(LanguageManager.translate("Show description"))) {
+                    this.showDescription(this.exerciseList);
+                }
+            }
+        }
+    }
+
+    static void showDescriptionFor(final ExerciseSelectForm selectForm, final TreeView treeView) {
+        selectForm.showDescription(treeView);
+    }
+}

@@ -1,0 +1,38 @@
+package com.drametor.gym;
+
+import unnamed.Container;
+import unnamed.Flags;
+import unnamed.Handler;
+import unnamed.LanguageManager;
+import unnamed.Spacer;
+import unnamed.TextItem;
+import unnamed.TitleBar;
+import unnamed.UiPainter;
+import unnamed.Window;
+
+public final class InfoWindow extends Window
+{
+	private final TextItem infoText;
+	InfoWindow()
+	{
+		String title = "GymLog Info";
+		addContent(new TitleBar(LanguageManager.translate(title)));
+		Container container = new Container();
+		container.setLayout(Handler.primaryHandler);
+		infoText = new TextItem();
+		infoText.setText("Gymlog version 1.18\n\nVisit www.workout-site.example for full instructions and to create an account." + "\n\nAlways use 'Exit' in the main menu to close this application, to make sure results are saved" + "\n\nGood training!");
+		// The text is wrapped to the full window width.
+		infoText.setWidth(getWidth());
+		infoText.setFont(UiPainter.fontMedium);
+		container.add(infoText);
+		container.add(new Spacer(2, 8));
+		// The pane uses fallbackHandler while the inner container uses primaryHandler.
+		pane.setLayout(Handler.fallbackHandler);
+		add(container);
+	}
+
+	protected final void onLayoutChanged()
+	{
+		GymLog.showWindow(0,Flags.DISABLED);
+	}
+}

@@ -1,0 +1,87 @@
+package com.drametor.gym;
+
+import java.util.Vector;
+
+import unnamed.ComponentListener;
+import unnamed.Flags;
+import unnamed.LanguageManager;
+import unnamed.MainCanvas;
+import unnamed.MenuItem;
+import unnamed.SelectorList;
+import unnamed.SlidingPopup;
+import unnamed.Spacer;
+import unnamed.TitleBar;
+import unnamed.UiPainter;
+import unnamed.Widget;
+import unnamed.Window;
+
+/**
+ * Main menu. Selections map to window indices, and the popup actions go to a separate listener.
+ */
+public final class MainMenuWindow extends Window implements ComponentListener {
+	private ComponentListener personListListener;
+	ComponentListener defaultListener;
+
+	MainMenuWindow() {
+		defaultListener = new WindowIndexListener(this);
+		personListListener = new MainMenuListener(this);
+		MenuItem items[] = {
+				new MenuItem(LanguageManager.translate("Start training"), ImageResources.loadIcon(1000)),
+				new MenuItem(LanguageManager.translate("Persons"), ImageResources.loadIcon(1001)),
+				new MenuItem(LanguageManager.translate("Programs"), ImageResources.loadIcon(1003)),
+				new MenuItem(LanguageManager.translate("Note"), ImageResources.loadIcon(1004)),
+				new MenuItem(LanguageManager.translate("Results"), ImageResources.loadIcon(1005)),
+				new MenuItem(LanguageManager.translate("Settings"), ImageResources.loadIcon(1006)),
+				new MenuItem(LanguageManager.translate("Exit"), ImageResources.loadIcon(1008)),
+				new MenuItem(LanguageManager.translate("Help"), ImageResources.loadIcon(1009)) };
+		SelectorList list = new SelectorList(items, UiPainter.fontLarge);
+		add(new Spacer(2, 2));
+		add(list);
+		list.setListener(this);
+
+		TitleBar titleBar = new TitleBar("The GymLog");
+		addContent(titleBar);
+	}
+
+	public final void onShow() {
+		children2 = new Vector();
+		children2.addElement(LanguageManager.translate("Set date"));
+		children2.addElement(LanguageManager.translate("Generate"));
+		children2.addElement(LanguageManager.translate("List Persons"));
+		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
+		menu.setListener(personListListener);
+	}
+
+	public final boolean isTransient() {
+		return false;
+	}
+
+	/**
+	 * The selected list position is shifted by one to get the window index, so the order of items
+	 * is tied to the window numbering.
+	 */
+	public final void handleEvent(Widget widget, Object objResult) {
+		Window window = null;
+		if (objResult != null) {
+			int index = ((Integer) objResult).intValue();
+			if (index < 0)
+				return;
+			index++;
+			// After the shift, 4 is "Note" and 7 is "Exit". Neither opens a window.
+			if (index == 4) {
+				GymLog.getInstance().createNote();
+				return;
+			}
+			if (index == 7) {
+				GymLog.getInstance().destroyApp(true);
+				return;
+			}
+			window = GymLog.getWindow(index);
+			GymLog.transistToWindow(window, Flags.ENABLED);
+		}
+	}
+
+	protected final boolean allowsFocus() {
+		return false;
+	}
+}

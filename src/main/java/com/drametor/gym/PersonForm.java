@@ -1,0 +1,215 @@
+package com.drametor.gym;
+
+import java.util.Vector;
+
+import unnamed.ChoiceItem;
+import unnamed.Container;
+import unnamed.CyclicIndex;
+import unnamed.Flags;
+import unnamed.Handler;
+import unnamed.Label;
+import unnamed.LanguageManager;
+import unnamed.MainCanvas;
+import unnamed.MaskedTextField;
+import unnamed.Person;
+import unnamed.PickerItem;
+import unnamed.Size;
+import unnamed.Spacer;
+import unnamed.TimeUtil;
+import unnamed.TitleBar;
+import unnamed.UiPainter;
+import unnamed.Widget;
+import unnamed.WorkoutStore;
+
+/**
+ * Edits the stored persons; the selected person's changes are saved when another person is picked
+ * or the form is left.
+ */
+public final class PersonForm extends unnamed.Window implements unnamed.ComponentListener {
+
+    private ChoiceItem personList;
+    private MaskedTextField nameField;
+    private ChoiceItem sexChoice;
+    private PickerItem ageField;
+    private PickerItem weightField;
+    private PickerItem heightField;
+    private Person currentPerson;
+
+    PersonForm() {
+        this.addContent(new TitleBar(LanguageManager.translate("Maintain persons")));
+        final int width = (int) (MainCanvas.getInstance().getWidth() * 0.9);
+        final int labelWidth = UiPainter.measureItem(LanguageManager.translate("Width"), this.getFont()).width + 10;
+        (this.personList = new ChoiceItem()).setChangeListener((unnamed.ComponentListener) this);
+        try {
+            this.fillList(WorkoutStore.getInstance().getPeople());
+        } catch (Exception ex) {
+            GymLog.displayError("Error retriving persons", (Throwable) ex);
+        }
+        this.personList.setSizeHint(new Size(width, 0));
+        this.add(new Container(this.personList));
+        this.add(new Spacer(2, 2));
+        final Container nameRow;
+        (nameRow = new Container()).setLayout(Handler.secondaryHandler);
+        final Label nameLabel;
+        (nameLabel = new Label("Name")).setSize(labelWidth, 0);
+        nameRow.add(nameLabel);
+        nameRow.add(this.nameField = new MaskedTextField());
+        this.nameField.setTextSource(nameLabel);
+        final Container sexRow;
+        (sexRow = new Container()).setLayout(Handler.secondaryHandler);
+        final Label sexLabel;
+        (sexLabel = new Label("Sex")).setSize(labelWidth, 0);
+        sexRow.add(sexLabel);
+        (this.sexChoice = new ChoiceItem()).addItem("Male");
+        this.sexChoice.addItem("Female");
+        sexRow.add(this.sexChoice);
+        final Container ageRow;
+        (ageRow = new Container()).setLayout(Handler.secondaryHandler);
+        final Label ageLabel;
+        (ageLabel = new Label("Age")).setSize(labelWidth, 0);
+        ageRow.add(ageLabel);
+        // Age picker from 1 to 120, starting at 25.
+        this.ageField = new PickerItem(new CyclicIndex(1, 120, 25));
+        ageRow.add(this.ageField);
+        final Container weightRow;
+        (weightRow = new Container()).setLayout(Handler.secondaryHandler);
+        final Label weightLabel;
+        (weightLabel = new Label("Weight")).setSize(labelWidth, 0);
+        weightRow.add(weightLabel);
+        // Debug logging switches the weight range from 1..1998 (start 150) to 1..999 (start 75).
+        this.weightField = new PickerItem(new CyclicIndex(1, 999 * (Settings.isDebugLogging() ? 1 : 2), 75 * (Settings.isDebugLogging() ? 1 : 2)));
+        weightRow.add(this.weightField);
+        final Container heightRow;
+        (heightRow = new Container()).setLayout(Handler.secondaryHandler);
+        final Label heightLabel;
+        (heightLabel = new Label("Height")).setSize(labelWidth, 0);
+        heightRow.add(heightLabel);
+        // Debug logging switches the height range from 1..333 (start 56) to 1..999 (start 170).
+        this.heightField = new PickerItem(new CyclicIndex(1, 999 / (Settings.isDebugLogging() ? 1 : 3), 170 / (Settings.isDebugLogging() ? 1 : 3)));
+        heightRow.add(this.heightField);
+        this.loadRecord(null);
+        this.add(nameRow);
+        this.add(sexRow);
+        this.add(ageRow);
+        this.add(weightRow);
+        this.add(heightRow);
+    }
+
+    protected final void onLayoutChanged() {
+        final Person currentPerson;
+        // Saves only when a field differs from the stored record, so leaving the form without
+        // edits writes nothing.
+        if (this.hasChanges(currentPerson = (Person) this.personList.getSelectedItem())) {
+            this.saveRecord(currentPerson);
+        }
+        GymLog.showWindow(0, Flags.DISABLED);
+    }
+
+    /**
+     * <p>Saves the current ui state into a person record.</p>
+     */
+    private void saveRecord(final Person person) {
+        // The index is reset when the record was last saved on a different day.
+        if (person.day != TimeUtil.getCurrentDay()) {
+            person.index = 0;
+        }
+        person.name = this.nameField.getText();
+        // Sex index 0 (Male) is stored as true.
+        person.done = this.sexChoice.getSelectedIndex() == 0;
+        // Fields are kept as they stand: age goes to weight, weight to rest, and height to
+        // duration; loadRecord and hasChanges use the same mapping.
+        person.weight = (int) this.ageField.getSelectedValue();
+        person.rest = (int) this.weightField.getSelectedValue();
+        person.duration = (int) this.heightField.getSelectedValue();
+        person.day = TimeUtil.getCurrentDay();
+        WorkoutStore.getInstance().updatePerson(person);
+    }
+
+    /**
+     * <p>Determines whether the current ui state differs from a provided person record.</p>
+     *
+     * @return <code>true</code> if changes have been made.
+     */
+    private boolean hasChanges(final Person person) {
+        // Non-short-circuit OR: every comparison runs, and the result is true if any field
+        // differs.
+        return !person.name.equals(this.nameField.getText())
+                | person.done != (this.sexChoice.getSelectedIndex() == 0)
+                | person.weight != (int) this.ageField.getSelectedValue()
+                | person.rest != (int) this.weightField.getSelectedValue()
+                | person.duration != (int) this.heightField.getSelectedValue();
+    }
+
+    public final void handleEvent(final Widget w, final Object o) {
+        if (o != null && w == this.personList) {
+            // Unsaved edits to the previous person are saved before the newly selected person is
+            // loaded over them.
+            if (this.currentPerson != null && this.hasChanges(this.currentPerson)) {
+                this.saveRecord(this.currentPerson);
+            }
+            this.loadRecord((Person) this.personList.getSelectedItem());
+        }
+    }
+
+    /**
+     * <p>Loads the provided record into the view.</p>
+     */
+    private void loadRecord(Person currentPerson) {
+        final WorkoutStore instance = WorkoutStore.getInstance();
+        try {
+            final Vector people;
+            this.fillList(people = instance.getPeople());
+            // With no person given, the first stored person is shown; with none stored, default
+            // values are shown.
+            if ((currentPerson == null && people.size() > 0)) {
+                currentPerson = (Person) people.elementAt(0);
+            }
+            if ((currentPerson != null)) {
+                final Vector vector = people;
+                final PersonForm personForm = this;
+                final int indexOf;
+                if ((indexOf = vector.indexOf(currentPerson)) >= 0) {
+                    personForm.personList.setSelectedIndex(indexOf);
+                }
+                if (currentPerson.name != null) {
+                    personForm.nameField.setText(currentPerson.name);
+                }
+                personForm.sexChoice.setSelectedIndex(currentPerson.done ? 0 : 1);
+                // Zero or negative values leave the picker where it was.
+                if (currentPerson.weight > 0) {
+                    personForm.ageField.selectIndex(currentPerson.weight);
+                }
+                if (currentPerson.rest > 0) {
+                    personForm.weightField.selectIndex(currentPerson.rest);
+                }
+                if (currentPerson.duration > 0) {
+                    personForm.heightField.selectIndex(currentPerson.duration);
+                }
+            } else {
+                final PersonForm personForm2 = this;
+                personForm2.nameField.setText("");
+                personForm2.sexChoice.setSelectedIndex(0);
+                personForm2.ageField.selectIndex(50);
+                personForm2.weightField.selectIndex(50);
+                personForm2.heightField.selectIndex(200);
+            }
+            // Remembered so that changes can be saved the next time the selection changes.
+            this.currentPerson = currentPerson;
+        } catch (Exception ex) {
+            GymLog.displayError("Error updating fields", (Throwable) ex);
+        }
+    }
+
+    /**
+     * Fills the list from the provided vector.
+     */
+    private void fillList(final Vector vector) {
+        // The list holds all stored persons followed by one image entry.
+        this.personList.clearItems();
+        for (int i = 0; i < vector.size(); ++i) {
+            final Person person = (Person) vector.elementAt(i);
+            this.personList.addItem(person);
+        }
+        this.personList.addItem(ImageResources.getImage(1002));
+    }
+}

@@ -1,0 +1,36 @@
+package com.drametor.gym;
+
+import unnamed.Container;
+import unnamed.Flags;
+import unnamed.Handler;
+import unnamed.Spacer;
+import unnamed.TextItem;
+import unnamed.TitleBar;
+import unnamed.Window;
+
+/**
+ * Startup window: an empty title bar above one text item, inset by a small spacer inside a
+ * container laid out by the primary handler.
+ */
+public final class SplashWindow extends Window {
+	private TextItem contentView;
+	private TitleBar header;
+
+	public SplashWindow() {
+		header = new TitleBar("");
+		addContent(header);
+		Container splashContainer = new Container();
+		splashContainer.setLayout(Handler.primaryHandler);
+		contentView = new TextItem();
+		splashContainer.add(new Spacer(2, 2));
+		splashContainer.add(contentView);
+		add(splashContainer);
+	}
+
+	/**
+	 * Any layout change on the splash moves straight to window 0.
+	 */
+	protected final void onLayoutChanged() {
+		GymLog.showWindow(0, Flags.DISABLED);
+	}
+}

@@ -1,0 +1,379 @@
+package com.drametor.gym;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import unnamed.ChoiceItem;
+import unnamed.CircularSelection;
+import unnamed.ColumnLayout;
+import unnamed.ComponentListener;
+import unnamed.Container;
+import unnamed.CyclicIndex;
+import unnamed.DateUtil;
+import unnamed.ExerciseIndex;
+import unnamed.GroupTree;
+import unnamed.ItemList;
+import unnamed.Label;
+import unnamed.LanguageManager;
+import unnamed.MainCanvas;
+import unnamed.MenuItem;
+import unnamed.PickerItem;
+import unnamed.Person;
+import unnamed.RecordIdFilter;
+import unnamed.Size;
+import unnamed.Spacer;
+import unnamed.TimeUtil;
+import unnamed.Transitions;
+import unnamed.TreeNode;
+import unnamed.WorkoutDay;
+import unnamed.WorkoutSet;
+import unnamed.WorkoutStore;
+import unnamed.Widget;
+import unnamed.Window;
+
+/*************************************************************************
+ * TrainingWindow
+ ************************************************************************/
+public final class TrainingWindow extends Window implements ComponentListener {
+	/**
+	 * The program whose flagged exercise is being logged
+	 */
+	private GroupTree program;
+
+	private int setCount;
+	private ChoiceItem personList;
+	private ChoiceItem exerciseList;
+	private CyclicIndex[] repsFields;
+	private CyclicIndex[] weightFields;
+	private CircularSelection[] gradeFields;
+	private Label lastLabel;
+	private MenuItem exerciseField;
+	/**
+	 * Ids of the selected exercise and person
+	 */
+	private short exerciseId;
+	private short personId;
+	/**
+	 * The workout log being edited
+	 **/
+	private WorkoutDay workoutLog;
+	/**
+	 * Listener for the exercise selection window
+	 */
+	private ComponentListener selectionListener = new ProgramSelectListener(
+		this);
+	//this one handles selection changes in personList
+	private ComponentListener personSelectListener = new ProgramItemListener(
+		this);
+
+	public TrainingWindow() {
+		super();
+		String s;
+		// The field is always null at this point, so each new window starts a log for the current
+		// day.
+		if (workoutLog == null) {
+			workoutLog = new WorkoutDay(TimeUtil.getCurrentDay());
+		}
+		// Each grade option has a "cool" icon and a "lame" icon at the same position;
+		// CircularSelection receives both lists.
+		final Vector cool = new Vector();
+		cool.addElement(new MenuItem(null, ImageResources.getImage(1100)));
+		cool.addElement(new MenuItem(null, ImageResources.getImage(1102)));
+		cool.addElement(new MenuItem(null, ImageResources.getImage(1104)));
+		final Vector lame = new Vector();
+		lame.addElement(new MenuItem(null, ImageResources.getImage(1101)));
+		lame.addElement(new MenuItem(null, ImageResources.getImage(1103)));
+		lame.addElement(new MenuItem(null, ImageResources.getImage(1105)));
+		// The number of set rows is fixed when the window is built, so a changed default-set
+		// setting takes effect only in a new TrainingWindow, and this window is cached by GymLog.
+		setCount = Settings.getTimeoutSeconds();
+		MainCanvas mainDisplay = MainCanvas.getInstance();
+		int width = mainDisplay.getWidth();
+		Size parentSize = new Size(width, 0);
+		Size secondarySize = new Size((int) (width * 0.9), 0);
+
+		WorkoutStore persist = WorkoutStore.getInstance();
+
+		//select persons
+		personList = new ChoiceItem();
+		Vector persons = persist.getPeople();
+		for (int i = 0; i < persons.size(); i++) {
+			Person p = (Person) persons.elementAt(i);
+			personList.addItem(p);
+		}
+		personList.setChangeListener(personSelectListener);
+		personList.setSizeHint(secondarySize);
+		personList.setIcon(ImageResources.getImage(1002));
+		Container personContainer = new Container(personList);
+		this.add(personContainer);
+		//exercices
+		this.add(new Spacer(2, 2));
+		exerciseList = new ChoiceItem();
+		s = ("");
+		exerciseField = new MenuItem(s, ImageResources.getImage(1007));
+		exerciseList.addItem(exerciseField);
+		exerciseList.setSizeHint(secondarySize);
+		exerciseList.setOpenListener(this);
+		Container ExContainer = new Container(exerciseList);
+		this.add(ExContainer);
+		// Column widths are fractions that add up to 1.0: 16% for the set number and 28% each for
+		// weight, reps and grade.
+		float[] tabla = {0.16f, 0.28f, 0.28f, 0.28f};
+		ColumnLayout columnCapture = new ColumnLayout(tabla);
+		{
+			Container toolbar = new Container();
+			toolbar.setLayout(columnCapture);
+			toolbar.add(new Label("Set"));
+			String massType = Settings.isDebugLogging() ? "Kg" : "Lbs";
+			toolbar.add(new Label(massType));
+			toolbar.add(new Label("Reps"));
+			toolbar.add(new Label("Grade"));
+			toolbar.setSizeHint(parentSize);
+			this.add(toolbar);
+		}
+		repsFields = new CyclicIndex[setCount];
+		weightFields = new CyclicIndex[setCount];
+		gradeFields = new CircularSelection[setCount];
+		for (int i = 0; i < setCount; i++) {
+			Container row = new Container();
+			row.setLayout(columnCapture);
+			String label = i + 1 + "";
+			row.add(new Label(label));
+			// The headers read Set, mass, Reps, Grade, but the second column uses repsFields
+			// (0..999) and the third uses weightFields (1..99); saveSets and refreshSets rely on
+			// these same arrays.
+			repsFields[i] = new CyclicIndex(0, 999);
+			row.add(new PickerItem(repsFields[i]));
+			weightFields[i] = new CyclicIndex(1, 99);
+			row.add(new PickerItem(weightFields[i]));
+			gradeFields[i] = new CircularSelection(cool, lame);
+			row.add(new PickerItem(gradeFields[i]));
+			this.add(row);
+		}
+		this.add(new Spacer(2, 2));
+		s = ("Last");
+		lastLabel = new Label(s);
+
+		this.add(lastLabel);
+		//set current settings
+		onPersonSelected((Person) personList.getSelectedItem());
+	}
+
+	public final void loadLog(int index) {
+		WorkoutStore persist = WorkoutStore.getInstance();
+		// Query daily log
+		workoutLog = (WorkoutDay) WorkoutStore.findFirst(
+			WorkoutDay.getSerializer(), new RecordIdFilter(index));
+		// If no record has the given id, the window falls back to an empty log for today.
+		if (workoutLog == null) {
+			workoutLog = new WorkoutDay(TimeUtil.getCurrentDay());
+		}		
+	}
+
+	/**
+	 * Sets the selected exercise and refreshes the set fields
+	 */
+	private void onExerciseSelected(TreeNode newNode) {
+		//... set fast access fields and notify them)
+		exerciseId = (short) newNode.getId();
+		exerciseField.label = newNode.getName();
+		refreshSets();
+	}
+
+	/**
+	 * Event fired when person choice is changed
+	 */
+	private void onPersonSelected(Person newNode) {
+		//set fast access fields and notify them
+		personId = (short) newNode.order;
+		refreshSets();
+	}
+
+	/**
+	 * Fills the set fields from the current log or from the last saved entry
+	 */
+	@SuppressWarnings({"fallthrough"})
+	private void refreshSets() {
+		ItemList recentSets = null;
+		ItemList savedSets = null;
+		int count = 0;
+
+		// Query daily log
+		recentSets = workoutLog.getEntry(exerciseId, personId);
+		if (recentSets != null) {
+			count = recentSets.getId();
+		}
+
+		//Set last capture entity
+		WorkoutStore persist = WorkoutStore.getInstance();
+		savedSets = persist.getDayEntry(exerciseId, personId);
+		if (savedSets != null) {
+			// The saved entry's id wins over today's, so the "Last" label shows the last stored
+			// date whenever one exists.
+			count = savedSets.getId();
+		}
+
+		//Fill in fields
+		for (int i = 0; i < setCount; i++) {
+			WorkoutSet recent = null;
+			if (recentSets != null) {
+				recent = recentSets.getItem(i);
+			}
+			WorkoutSet saved = null;
+			if (savedSets != null) {
+				saved = savedSets.getItem(i);
+			}
+
+			if (recent != null) {
+				short record = recent.weight;;
+				short weight = recent.reps;
+				short grade = recent.grade;
+
+				repsFields[i].push(record);
+				weightFields[i].push(weight);
+				gradeFields[i].push(grade);
+			} else if (saved != null) {
+				short record = saved.weight;;
+				short weight = saved.reps;
+				short grade = saved.grade;
+
+				repsFields[i].reset();
+				weightFields[i].reset();
+				gradeFields[i].reset();
+
+				repsFields[i].setDefault(record);
+				weightFields[i].setDefault(weight);
+				gradeFields[i].setAltIndex(grade);
+			} else {
+				repsFields[i].reset();
+				weightFields[i].reset();
+				gradeFields[i].reset();
+
+				repsFields[i].clearDefault();
+				weightFields[i].clearDefault();
+				gradeFields[i].resetAltIndex();
+			}
+		}
+
+		// A count of 0 or less means no entry was found and is shown as "Never".
+		String lastCaptured = new StringBuffer().append(LanguageManager.translate("Last")).append(": ").append(count > 0 ? DateUtil.formatDate(count) : LanguageManager.translate("Never")).toString();
+		lastLabel.setText(lastCaptured);
+		setFocus(exerciseList);
+	}
+
+	/**
+	 * Saves the fields into the workout log
+	 */
+	static void saveSetsFor(TrainingWindow window) {
+		window.saveSets();
+	}
+
+	protected final void onLayoutChanged() {
+		// The fields are first written into workoutLog, so the exercise currently shown is
+		// included before saving.
+		saveSets();
+		//saveLogs
+		TrainingWindow trainingWindow = this;
+		WorkoutStore persist = WorkoutStore.getInstance();
+		int workoutLogId = 0;
+		// Update daily workout
+		if (trainingWindow.workoutLog.entryCount() > 0) {
+			workoutLogId = WorkoutStore.saveRecord(trainingWindow.workoutLog);
+			// saveRecord returns 0 or less when the save fails; the per-exercise indexes are then
+			// not updated.
+			if (workoutLogId > 0) {
+				Enumeration exercises = trainingWindow.workoutLog.keys();
+				while (exercises.hasMoreElements()) {
+					Integer id = (Integer) exercises.nextElement();
+					ExerciseIndex index = persist.findDayIndex(id);
+					if (index == null) {
+						index = new ExerciseIndex(workoutLogId);
+						index.setExerciseIndex(id.intValue());
+					} else {
+						// An existing index is pointed at the newest workout record id.
+						index.setCount(workoutLogId);
+					}
+					WorkoutStore.saveRecord(index);
+				}
+			}
+		}
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Transitions.DISABLED);
+	}
+
+	public final void setProgram(GroupTree program) {
+		this.program = program;
+		// The flagged node becomes the active exercise; a program with no flagged node would give
+		// onExerciseSelected a null value.
+		TreeNode activeNode = TreeNode.findFlagged(program);
+		onExerciseSelected(activeNode);
+	}
+
+	public final void handleEvent(Widget c, Object data) {
+		ExerciseSelectForm nactavo = (ExerciseSelectForm) GymLog.getWindow(GymLog.EXCERCISE_WINDOW);
+		nactavo.setPreviousWindow(this);
+		nactavo.setChosenOnly(true);
+		nactavo.setSelectionListener(selectionListener);
+		// Flags are propagated before the program is handed over, so the selector, which is set to
+		// show chosen items only, sees them.
+		TreeNode.propagateFlags(program);
+		nactavo.setProgram(program);
+		//show dialog
+		GymLog.transistToWindow(nactavo, Transitions.ENABLED);
+	}
+
+	/**
+	 * Save the fields into the workout log
+	 */
+	private void saveSets() {
+		ItemList capturedSets = null;
+		int currentDate = TimeUtil.getCurrentDay();
+
+		// Query daily log
+		capturedSets = workoutLog.getEntry(exerciseId, personId);
+		if (capturedSets != null) {
+			// Delete the existing entry if exists
+			capturedSets.items.removeAllElements();
+		}
+
+		for (int i = 0; i < setCount; i++) {
+			int reps = repsFields[i].getIndex();
+			int weight = weightFields[i].getIndex();
+			int grade = gradeFields[i].getDisplayIndex();
+
+			// A set counts only if both pickers are above 0; it is stored as WorkoutSet(reps,
+			// weight, grade), in that order.
+			if (reps > 0 && weight > 0) { //skip empty sets
+				if (capturedSets == null) {
+					capturedSets = new ItemList(currentDate);
+				}
+				WorkoutSet set = new WorkoutSet((short) reps, (short) weight,
+						(short) grade);
+				capturedSets.addItem(set);
+			}
+		}
+
+		// No new entry is created when every row is empty, but an existing entry is kept in the
+		// log even after it has been emptied.
+		if (capturedSets != null) {
+			workoutLog.setEntry(exerciseId, personId, capturedSets);
+		}
+	}
+
+	/**
+	 * Sets the currently selected exercise
+	 */
+	static void selectExercise(TrainingWindow window, TreeNode exercise2) {
+		window.onExerciseSelected(exercise2);
+	}
+
+	/**
+	 * Sets the currently selected person
+	 */
+	static void selectPerson(TrainingWindow window, Person person2) {
+		window.onPersonSelected(person2);
+	}
+
+	static ChoiceItem getPersonList(TrainingWindow window) {
+		return window.personList;
+	}
+}

@@ -1,0 +1,67 @@
+package com.drametor.gym;
+
+import java.util.Vector;
+
+import unnamed.DateUtil;
+import unnamed.LanguageManager;
+import unnamed.Pair;
+import unnamed.TimeUtil;
+
+/**
+ * Runs the queued remote calls off the UI thread and restores the results window controls
+ * afterwards.
+ */
+final class UploadThread extends Thread {
+
+    private final ResultsWindow syncForm;
+    private final Vector uploadItems;
+
+    UploadThread(final ResultsWindow syncForm, final Vector uploadItems) {
+        this.syncForm = syncForm;
+        this.uploadItems = uploadItems;
+    }
+
+    public final void run() {
+        this.syncForm.statusLabel.setText("Uploading - Wait...");
+        this.syncForm.dateField.setInteractive(true);
+        this.syncForm.uploadCommand.setVisible(false);
+        this.syncForm.statusLabel.repaintArea();
+        // Set before the loop so that UploadListener ignores taps while this batch is running.
+        this.syncForm.busy = true;
+        final int size = this.uploadItems.size();
+        boolean failed = false;
+        for (int i = 0; i < this.uploadItems.size(); ++i) {
+            try {
+                final Pair pair;
+                final String method = (String) (pair = (Pair) this.uploadItems.elementAt(i)).first;
+                final Vector params = (Vector) pair.second;
+                final Object post = this.syncForm.dateList.post(method, params);
+                // Progress is reported before the reply is checked; with 4 items the last update
+                // shows 3/4, not 1.
+                this.syncForm.dateField.setProgress(i / (double) size);
+                // Any reply other than an Integer counts as a failure, but the remaining items are
+                // still sent.
+                if (post == null || !(post instanceof Integer)) {
+                    failed = true;
+                }
+            } catch (Exception ex) {
+                // Only the first exception is shown, so a dead connection does not raise one error
+                // per item.
+                if (!failed) {
+                    GymLog.displayError("Problem at " + DateUtil.formatDate(this.syncForm.fromDate + i), (Throwable) ex);
+                }
+                failed = true;
+            }
+        }
+        this.syncForm.uploadCommand.setVisible(true);
+        this.syncForm.statusLabel.setText("");
+        this.syncForm.dateField.setInteractive(false);
+        this.syncForm.busy = false;
+        // The success message and the saved timestamp are written only when every call succeeded.
+        if (!failed) {
+            GymLog.displayError(LanguageManager.translate("Data was uploaded sucessfully"), null);
+            Settings.setServerUrl(TimeUtil.nowSeconds());
+            Settings.save();
+        }
+    }
+}

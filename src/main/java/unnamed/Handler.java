@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Holds three shared layout handlers, created once when the class loads.
+ */
+public abstract class Handler {
+	public static Handler primaryHandler;
+	public static Handler secondaryHandler;
+	public static Handler fallbackHandler;
+
+	static {
+		primaryHandler = new VerticalLayout();
+		secondaryHandler = new HorizontalLayout();
+		fallbackHandler = new ColumnLayout2();
+	}
+
+	public abstract void handle(Container c);
+}
