@@ -28,7 +28,7 @@ public final class ColumnLayout extends Handler {
             // Each weighted column gets weight times screen width, and the widget is centred in
             // it, e.g. 0.5 of 240 is 120, so a 40 px widget sits at x+40.
             if (i < columnWeights.length) {
-                final int w = MathUtil.round(columnWeights[i] * mywidth);
+                final int w = ExerciseXmlHandler.round(columnWeights[i] * mywidth);
 
                 // size is dereferenced here before the null check below, so a null effective size
                 // throws here.

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 final class DayLoader implements Codec {
-	public final Persistable fromBytes( byte[] bs ) throws IOException {
+	public final Persistable deserialize( byte[] bs ) throws IOException {
 		ByteArrayInputStream bais = new ByteArrayInputStream( bs );
 		DataInputStream dis = new DataInputStream( bais );
 		int id = dis.readInt();
@@ -24,12 +24,12 @@ final class DayLoader implements Codec {
 				entry.addItem( set );
 			}
 			// Each entry is stored under its id, boxed as an Integer.
-			WorkoutDay.storeEntryOf( workout, new Integer( eid ), entry );
+			WorkoutDay.addEntry( workout, new Integer( eid ), entry );
 		}
 		return workout;
 	}
 
-	public final String getName() {
+	public final String getTypeName() {
 		return "day";
 	}
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MainCanvas extends Canvas implements Runnable, Node
 {
 	/**
-	 * Cached at construction, so later changes to UiPainter.fontLarge do not reach getTitleFont.
+	 * Cached at construction, so later changes to UiPainter.fontLarge do not reach getFont.
 	 */
 	private Font				largeFont			= UiPainter.fontLarge;
 	private Window				currentWindow;
@@ -405,11 +405,11 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		}
 	}
 
-	public final Font getTitleFont() {
+	public final Font getFont() {
 		return largeFont;
 	}
 
-	public final int getBottomInset() {
+	public final int getAbsoluteY() {
 		return 0;
 	}
 
@@ -422,23 +422,23 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		repaint(x, y, width, heigth);
 	}
 
-	public final Node getParentScreen() {
+	public final Node getParent() {
 		return null;
 	}
 
-	public final int getLeftInset() {
+	public final int getX() {
 		return 0;
 	}
 
-	public final int getRightInset() {
+	public final int getAbsoluteX() {
 		return 0;
 	}
 
-	public final int getTopInset() {
+	public final int getY() {
 		return 0;
 	}
 
-	public final int getMargin() {
+	public final int getLayer() {
 		return 0;
 	}
 

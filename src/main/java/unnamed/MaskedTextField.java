@@ -74,7 +74,7 @@ public final class MaskedTextField extends Widget implements InputType {
         this.textSource = sourceLabel;
     }
 
-    public final void replaceText(String updated) {
+    public final void onTextEntered(String updated) {
         this.text = updated;
         requestRelayout();
     }

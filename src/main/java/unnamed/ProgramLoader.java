@@ -9,7 +9,7 @@ import java.io.IOException;
 
 final class ProgramLoader implements Codec {
 
-	public final Persistable fromBytes( byte[] bs ) throws IOException {
+	public final Persistable deserialize( byte[] bs ) throws IOException {
 		ByteArrayInputStream bais = new ByteArrayInputStream( bs );
 		DataInputStream dis = new DataInputStream( bais );
 		String name = dis.readUTF();
@@ -27,11 +27,10 @@ final class ProgramLoader implements Codec {
 		} while( true );
 
 		GymLog gym = GymLog.getInstance();
-		Program program = gym.getCoreProgram();
-		GroupTree tree = program.getGroupTree();
-		tree.setGroupName( name );
-		for( int i = 0; i < tree.getRootCount(); i++ ) {
-			TreeNode inner = tree.getRoot( i );
+		GroupTree tree = gym.getCoreProgram().newGroup();
+		tree.setName( name );
+		for( int i = 0; i < tree.getChildCount(); i++ ) {
+			TreeNode inner = tree.getChild( i );
 			for( int j = 0; j < inner.getChildCount(); j++ ) {
 				TreeNode node = inner.getChild( j );
 				int id = node.getId();
@@ -46,7 +45,7 @@ final class ProgramLoader implements Codec {
 		return tree;
 	}
 
-	public final String getName() {
+	public final String getTypeName() {
 		return "Program";
 	}
 }

@@ -47,4 +47,21 @@ public interface Reader {
 	 void setAttribute(int index, String anps, String avalue)
 			throws ParseException;
     
+
+	 int nextType() throws IOException, ParseException;
+	 String getKey();
+	 String getValue();
+	 Object getObject();
+	 void skip() throws IOException, ParseException;
+	 int groupStart(int group);
+	 int groupCount();
+	 String keyAt(int pos);
+	 String valueAt(int pos);
+	 int attributeCount();
+	 String attrKeyAt(int index);
+	 String attrNameAt(int index);
+	 String attrValueAt(int index);
+	 boolean isLeaf() throws IOException, ParseException;
+	 void closeGroup() throws IOException, ParseException;
+	 void writeEntry(int type, String key, String value);
 }

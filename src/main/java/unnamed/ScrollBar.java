@@ -123,7 +123,7 @@ public final class ScrollBar extends Widget {
       } else {
         // If dx is zero, t divides by zero and becomes infinite or NaN; NaN fails both bounds and
         // lands here.
-        offset = startOffset + (MathUtil.round(Math.sin(phase + t * Math.PI) * dx));
+        offset = startOffset + (ExerciseXmlHandler.round(Math.sin(phase + t * Math.PI) * dx));
       }
     }
 
@@ -193,10 +193,10 @@ public final class ScrollBar extends Widget {
   private int getTrackLength() {
     if (orientation == 0) {
       double ratio = (double) getWidth() / content.getWidth();
-      return MathUtil.round(ratio * getWidth());
+      return ExerciseXmlHandler.round(ratio * getWidth());
     } else {
       double ratio = (double) getHeight() / content.getHeight();
-      return MathUtil.round(ratio * getHeight());
+      return ExerciseXmlHandler.round(ratio * getHeight());
     }
   }
 
@@ -207,10 +207,10 @@ public final class ScrollBar extends Widget {
   private int getThumbOffset() {
     if (orientation == 0) {
       double ratio = (double) getWidth() / content.getWidth();
-      return MathUtil.round(ratio * offset);
+      return ExerciseXmlHandler.round(ratio * offset);
     } else {
       double ratio = (double) getHeight() / content.getHeight();
-      return MathUtil.round(ratio * offset);
+      return ExerciseXmlHandler.round(ratio * offset);
     }
   }
 

@@ -19,7 +19,7 @@ final class SettingsDeserializer implements Codec {
     return sr;
   }
 
-  public final String getName() {
+  public final String getTypeName() {
     return "Settings";
   }
 }

@@ -171,7 +171,7 @@ public final class SlidingPopup extends OptionList {
 			int y = -1;
 			final long currentTime = System.currentTimeMillis();
 			// The travel d is 110% of the height. With a height of 100, d is 110.
-			final int d = MathUtil.round(getHeight() * 1.10d);
+			final int d = ExerciseXmlHandler.round(getHeight() * 1.10d);
 			switch (this.animState) {
 			case ANIM_POP_UP:
 				final double t = Math.min(1.0d, (currentTime - this.startTime)
@@ -180,7 +180,7 @@ public final class SlidingPopup extends OptionList {
 				// formula gives about baseY + 100 - 98 = baseY + 2, so y is then snapped to baseY
 				// exactly.
 				y = this.baseY
-						+ MathUtil.round(Math.sin(Math.PI + t * Math.PI * 0.65d) * (double) d)
+						+ ExerciseXmlHandler.round(Math.sin(Math.PI + t * Math.PI * 0.65d) * (double) d)
 						+ getHeight();
 				if (t == 1.0d) {
 					this.animState = ANIM_NONE;
@@ -194,7 +194,7 @@ public final class SlidingPopup extends OptionList {
 				// Over 250 ms, with height 100: y starts near baseY + 100 - 89 = baseY + 11 and
 				// ends at baseY + 100, out of view. The popup then closes.
 				y = this.baseY
-						+ MathUtil.round(Math.sin((1.7d * Math.PI) + t2 * Math.PI * 0.3d)
+						+ ExerciseXmlHandler.round(Math.sin((1.7d * Math.PI) + t2 * Math.PI * 0.3d)
 								* (double) d)
 						+ getHeight();
 				if (t2 == 1.0d) {

@@ -52,7 +52,7 @@ public final class WorkoutStore {
      * settings.
      */
     public final void loadFullProgram() {
-        GroupTree root = GymLog.getInstance().getCoreProgram().getRoot();
+        GroupTree root = GymLog.getInstance().getCoreProgram().newGroup();
         root.setName(LanguageManager.translate("Full Program"));
         for (int d = 0; d < root.getChildCount(); d++) {
             TreeNode dayNode = root.getChild(d);
@@ -117,13 +117,13 @@ public final class WorkoutStore {
     private static Vector loadAllRecords(Codec codec) {
         Vector result = new Vector(5);
         try {
-            RecordStore store = RecordStore.openRecordStore(codec.getStoreName(), true, RecordStore.AUTHMODE_ANY, true);
+            RecordStore store = RecordStore.openRecordStore(codec.getTypeName(), true, RecordStore.AUTHMODE_ANY, true);
             RecordEnumeration en = store.enumerateRecords(null, null, false);
             while (en.hasNextElement()) {
                 try {
                     int id = en.nextRecordId();
                     byte[] bytes = store.getRecord(id);
-                    Persistable record = codec.decode(bytes);
+                    Persistable record = codec.deserialize(bytes);
                     record.setRecordId(id);
                     result.addElement(record);
                 } catch (IOException io) {
@@ -137,7 +137,7 @@ public final class WorkoutStore {
     }
 
     public final Note findByIndex(int index) {
-        RecordFilter filter = new RecordIdFilter3(this, index);
+        RecordFilter filter = new RecordIdFilter(index);
         return (Note) findFirst(Note.getSerializer(), filter);
     }
 
@@ -148,11 +148,11 @@ public final class WorkoutStore {
     public final void registerNotes(Codec codec, int firstId, int lastId, int[] target) {
         RecordStore store = null;
         try {
-            store = RecordStore.openRecordStore(codec.getStoreName(), false);
+            store = RecordStore.openRecordStore(codec.getTypeName(), false);
             store.enumerateRecords(new NotesFilter(this, firstId, lastId, target), null, false);
         } catch (RecordStoreNotFoundException rsnfe) {
         } catch (Exception e) {
-            GymLog.displayError(new StringBuffer().append("Error registering notes ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error registering notes ").append(codec.getTypeName()).toString(), e);
         } finally {
             try {
                 if (store != null) store.closeRecordStore();
@@ -167,13 +167,13 @@ public final class WorkoutStore {
     public static int[] getDbSize(Codec codec) {
         int[] sizes = new int[2];
         try {
-            RecordStore store = RecordStore.openRecordStore(codec.getStoreName(), false);
+            RecordStore store = RecordStore.openRecordStore(codec.getTypeName(), false);
             sizes[0] = store.getSize();
             sizes[1] = store.getSizeAvailable();
             store.closeRecordStore();
         } catch (RecordStoreNotFoundException rsnfe) {
         } catch (Exception e) {
-            GymLog.displayError(new StringBuffer().append("Error getting db-size ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error getting db-size ").append(codec.getTypeName()).toString(), e);
         }
         return sizes;
     }
@@ -191,7 +191,7 @@ public final class WorkoutStore {
         int count = 0;
         try {
             RecordFilter filter = new RangeRecordFilter(this, codec, firstDay, lastDay, (Vector) null);
-            store = RecordStore.openRecordStore(codec.getStoreName(), false);
+            store = RecordStore.openRecordStore(codec.getTypeName(), false);
             RecordEnumeration en = store.enumerateRecords(filter, null, false);
             while (en.hasNextElement()) {
                 int recordId = en.nextRecordId();
@@ -200,7 +200,7 @@ public final class WorkoutStore {
             }
         } catch (RecordStoreNotFoundException e) {
         } catch (Exception e) {
-            GymLog.displayError(new StringBuffer().append("Error deleting from ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error deleting from ").append(codec.getTypeName()).toString(), e);
         } finally {
             try {
                 if (store != null) store.closeRecordStore();
@@ -217,7 +217,7 @@ public final class WorkoutStore {
         RecordFilter filter = new RangeRecordFilter(this, codec, from, to, (Vector) null);
         RecordStore store = null;
         try {
-            store = RecordStore.openRecordStore(codec.getStoreName(), false);
+            store = RecordStore.openRecordStore(codec.getTypeName(), false);
             RecordEnumeration en = store.enumerateRecords(filter, null, false);
             while (en.hasNextElement()) {
                 byte[] record = en.nextRecord();
@@ -225,7 +225,7 @@ public final class WorkoutStore {
             }
         } catch (RecordStoreNotFoundException e) {
         } catch (Exception e) {
-            GymLog.displayError(new StringBuffer().append("Error loading from recordstore ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error loading from recordstore ").append(codec.getTypeName()).toString(), e);
         } finally {
             try {
                 if (store != null) store.closeRecordStore();
@@ -238,21 +238,21 @@ public final class WorkoutStore {
         Vector result = new Vector();
         RecordStore store = null;
         try {
-            store = RecordStore.openRecordStore(codec.getStoreName(), false);
+            store = RecordStore.openRecordStore(codec.getTypeName(), false);
             // the filter argument is not applied; every record is loaded
             RecordEnumeration en = store.enumerateRecords(null, null, false);
             while (en.hasNextElement()) {
                 int id = en.nextRecordId();
                 byte[] bytes = store.getRecord(id);
-                Persistable record = codec.decode(bytes);
+                Persistable record = codec.deserialize(bytes);
                 record.setRecordId(id);
                 result.addElement(record);
             }
         } catch (RecordStoreNotFoundException e) {
         } catch (RecordStoreException e) {
-            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getTypeName()).toString(), e);
         } catch (IOException e) {
-            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getTypeName()).toString(), e);
         } finally {
             try {
                 if (store != null) store.closeRecordStore();
@@ -270,19 +270,19 @@ public final class WorkoutStore {
         Persistable found = null;
         RecordStore store = null;
         try {
-            store = RecordStore.openRecordStore(codec.getStoreName(), false);
+            store = RecordStore.openRecordStore(codec.getTypeName(), false);
             RecordEnumeration en = store.enumerateRecords(filter, null, false);
             if (en.hasNextElement()) {
                 int id = en.nextRecordId();
                 byte[] bytes = store.getRecord(id);
-                found = codec.decode(bytes);
+                found = codec.deserialize(bytes);
                 found.setRecordId(id);
             }
         } catch (RecordStoreNotFoundException e) {
         } catch (RecordStoreException e) {
-            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getTypeName()).toString(), e);
         } catch (IOException e) {
-            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getStoreName()).toString(), e);
+            GymLog.displayError(new StringBuffer().append("Error while loading ").append(codec.getTypeName()).toString(), e);
         } finally {
             try {
                 if (store != null) store.closeRecordStore();
@@ -393,10 +393,10 @@ public final class WorkoutStore {
             } else {
                 Codec codec = WorkoutDay.getSerializer();
                 try {
-                    RecordStore store = RecordStore.openRecordStore(codec.getStoreName(), false);
+                    RecordStore store = RecordStore.openRecordStore(codec.getTypeName(), false);
                     int recordId = index.getCount();
                     byte[] bytes = store.getRecord(recordId);
-                    cachedDay = (WorkoutDay) codec.decode(bytes);
+                    cachedDay = (WorkoutDay) codec.deserialize(bytes);
                     cachedDay.setRecordId(recordId);
                     result = cachedDay.getEntry(dayIndex, exerciseIndex);
                 } catch (IOException e) {

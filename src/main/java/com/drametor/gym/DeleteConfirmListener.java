@@ -20,7 +20,7 @@ final class DeleteConfirmListener implements ComponentListener {
 			try {
 				GroupTree group = (GroupTree) ProgramSelectWindow.getPrograms(
 						owner).elementAt(
-						ProgramSelectWindow.getProgramList(owner).getSelectedNode());
+						ProgramSelectWindow.getProgramList(owner).getSelectedIndex());
 				WorkoutStore.getInstance().removeProgram(group);
 			} catch (Exception ex) {
 				GymLog.displayError("Error can't delete", ex);

@@ -20,8 +20,8 @@ final class DeleteDataListener implements ComponentListener
 	{
 		// Counts the deleted workout days and notes together, so the message depends on either
 		// kind being present.
-		int days = WorkoutStore.getInstance().deleteRecords(WorkoutDay.getSerializer(), owner.startDate, owner.toDate);
-		days += WorkoutStore.getInstance().deleteRecords(Note.getSerializer(), owner.startDate, owner.toDate);
+		int days = WorkoutStore.getInstance().deleteRecords(WorkoutDay.getSerializer(), owner.fromDate, owner.toDate);
+		days += WorkoutStore.getInstance().deleteRecords(Note.getSerializer(), owner.fromDate, owner.toDate);
 		if (days == 0)
 		{
 			String noData = "No data in given period";

@@ -50,7 +50,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         this.add(new Spacer(0, 2));
         final TreeView treeView;
         (treeView = new TreeView(GymLog.getInstance().getCoreProgram(), false)).setFont(UiPainter.fontMedium);
-        treeView.setIcons(ImageResources.getImage(1020), ImageResources.getImage(1021), ImageResources.getImage(1022));
+        treeView.setIcons(ImageResources.getCachedImage(1020), ImageResources.getCachedImage(1021), ImageResources.getCachedImage(1022));
         treeView.setSecondaryListener(this.changeListener);
         this.add(this.exerciseList = treeView);
     }

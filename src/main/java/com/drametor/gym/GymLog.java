@@ -105,7 +105,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 
 		// Load the configuration
 		try {
-			Settings.loadDefaults();
+			Settings.getInstance();
 		} catch (Exception e) {
 			displayError("Fatal Error while loading configuration", e);
 			return;
@@ -327,7 +327,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 	 * @param message
 	 * @param e
 	 */
-	public static void displayError(String message, Exception e) {
+	public static void displayError(String message, Throwable e) {
 		// Once the canvas exists, the error is shown as an in-app popup whose OK returns to the
 		// main menu; before that, a native Alert is used.
 		if (MainCanvas.getInstance() != null) {

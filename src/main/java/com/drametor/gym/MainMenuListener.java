@@ -6,7 +6,7 @@ import java.util.Vector;
 import unnamed.ComponentListener;
 import unnamed.Person;
 import unnamed.TimeUtil;
-import unnamed.Transitions;
+import unnamed.Flags;
 import unnamed.Widget;
 import unnamed.WorkoutDay;
 import unnamed.WorkoutSet;
@@ -29,7 +29,7 @@ final class MainMenuListener implements ComponentListener {
 				// Select a date, bind it to another window
 				DateSelectForm setLogWindow = (DateSelectForm) GymLog.getWindow(GymLog.CALENDAR_WINDOW);
 				setLogWindow.setTargetWindow(GymLog.getWindow(GymLog.MAIN_MENU_WINDOW), owner.defaultListener);
-				GymLog.transistToWindow(setLogWindow, Transitions.ENABLED);
+				GymLog.transistToWindow(setLogWindow, Flags.ENABLED);
 			}
 			else if (index == 1) {
 				// Index 1 writes test data: 100 consecutive days from today, each with 2 persons ×

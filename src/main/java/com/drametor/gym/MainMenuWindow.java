@@ -26,14 +26,14 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 		defaultListener = new WindowIndexListener(this);
 		personListListener = new MainMenuListener(this);
 		MenuItem items[] = {
-				new MenuItem(LanguageManager.translate("Start training"), ImageResources.loadIcon(1000)),
-				new MenuItem(LanguageManager.translate("Persons"), ImageResources.loadIcon(1001)),
-				new MenuItem(LanguageManager.translate("Programs"), ImageResources.loadIcon(1003)),
-				new MenuItem(LanguageManager.translate("Note"), ImageResources.loadIcon(1004)),
-				new MenuItem(LanguageManager.translate("Results"), ImageResources.loadIcon(1005)),
-				new MenuItem(LanguageManager.translate("Settings"), ImageResources.loadIcon(1006)),
-				new MenuItem(LanguageManager.translate("Exit"), ImageResources.loadIcon(1008)),
-				new MenuItem(LanguageManager.translate("Help"), ImageResources.loadIcon(1009)) };
+				new MenuItem(LanguageManager.translate("Start training"), ImageResources.getCachedImage(1000)),
+				new MenuItem(LanguageManager.translate("Persons"), ImageResources.getCachedImage(1001)),
+				new MenuItem(LanguageManager.translate("Programs"), ImageResources.getCachedImage(1003)),
+				new MenuItem(LanguageManager.translate("Note"), ImageResources.getCachedImage(1004)),
+				new MenuItem(LanguageManager.translate("Results"), ImageResources.getCachedImage(1005)),
+				new MenuItem(LanguageManager.translate("Settings"), ImageResources.getCachedImage(1006)),
+				new MenuItem(LanguageManager.translate("Exit"), ImageResources.getCachedImage(1008)),
+				new MenuItem(LanguageManager.translate("Help"), ImageResources.getCachedImage(1009)) };
 		SelectorList list = new SelectorList(items, UiPainter.fontLarge);
 		add(new Spacer(2, 2));
 		add(list);

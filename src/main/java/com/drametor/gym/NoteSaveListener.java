@@ -16,7 +16,7 @@ final class NoteSaveListener implements InputType
 	 * Saves the text as today's note, creating the note if today has none, and then opens window
 	 * 0.
 	 */
-	public final void saveNote(String text)
+	public final void onTextEntered(String text)
 	{
 		int dateIndex = TimeUtil.getCurrentDay();
 		Note note = WorkoutStore

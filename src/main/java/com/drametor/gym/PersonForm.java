@@ -111,7 +111,7 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
     private void saveRecord(final Person person) {
         // The index is reset when the record was last saved on a different day.
         if (person.day != TimeUtil.getCurrentDay()) {
-            person.index = 0;
+            person.recordId = 0;
         }
         person.name = this.nameField.getText();
         // Sex index 0 (Male) is stored as true.
@@ -210,6 +210,6 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
             final Person person = (Person) vector.elementAt(i);
             this.personList.addItem(person);
         }
-        this.personList.addItem(ImageResources.getImage(1002));
+        this.personList.addItem(ImageResources.getCachedImage(1002));
     }
 }

@@ -11,6 +11,7 @@ import unnamed.Label;
 import unnamed.LanguageManager;
 import unnamed.MainCanvas;
 import unnamed.MaskedTextField;
+import unnamed.OptionList;
 import unnamed.SlidingPopup;
 import unnamed.TreeNode;
 import unnamed.TreeView;
@@ -71,8 +72,8 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		exerciseList.setActivateListener(TreeView.defaultListener);
 		exerciseList.setSecondaryListener(exerciseListListener);
 		exerciseList.setFont(UiPainter.fontMedium);
-		exerciseList.setIcons(ImageResources.loadIcon(1020),
-				ImageResources.loadIcon(1021), ImageResources.loadIcon(1022));
+		exerciseList.setIcons(ImageResources.getCachedImage(1020),
+				ImageResources.getCachedImage(1021), ImageResources.getCachedImage(1022));
 		listContainer.add(exerciseList);
 		Container contentContainer = new Container();
 		contentContainer.add(nameContainer);
@@ -93,8 +94,8 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		} else {
 			String confirmText = LanguageManager
 					.translate("At least one exercise must be chosen to create a program. Leave without saving?");
-			SlidingPopup dialog = MainCanvas.getInstance().showDialog(
-					SlidingPopup.yesNoType(), confirmText);
+			SlidingPopup dialog = MainCanvas.getInstance().showTitledList(
+					OptionList.yesNoOptions(), confirmText);
 			dialog.setListener(this);
 		}
 	}

@@ -14,7 +14,7 @@ final class ProgramItemListener implements ComponentListener {
 	public final void handleEvent(Widget widget, Object objResult) {
 		// Sets for the current person are saved before switching to the newly selected one.
 		TrainingWindow.saveSetsFor(owner);
-		Person person = (Person) TrainingWindow.getPersonList(owner).activateSelected();
+		Person person = (Person) TrainingWindow.getPersonList(owner).getSelectedItem();
 		TrainingWindow.selectPerson(owner, person);
 	}
 }

@@ -110,21 +110,41 @@ public final class ProgramSelectWindow extends Window implements
 
 	public final void onShow()
 	{
-		menuItems = new Vector();
+		children2 = new Vector();
 		String newStr = "Create new";
-		menuItems.addElement(LanguageManager.translate(newStr));
+		children2.addElement(LanguageManager.translate(newStr));
 		// "Delete selected" is offered only when there is at least one program. This relies on
 		// programs having been loaded.
 		if (programs.size() > 0)
 		{
 			String delStr = "Delete selected";
-			menuItems.addElement(LanguageManager.translate(delStr));
+			children2.addElement(LanguageManager.translate(delStr));
 		}
-		SlidingPopup m = MainCanvas.getInstance().showList(menuItems);
+		SlidingPopup m = MainCanvas.getInstance().showList(children2);
 		m.setListener(menuListener);
 	}
 	public final boolean isTransient()
 	{
 		return true;
+	}
+
+	static Vector getPrograms(ProgramSelectWindow window)
+	{
+		return window.programs;
+	}
+
+	static SelectorList getProgramList(ProgramSelectWindow window)
+	{
+		return window.programList;
+	}
+
+	static ComponentListener getDeleteListener(ProgramSelectWindow window)
+	{
+		return window.deleteListener;
+	}
+
+	static void reloadPrograms(ProgramSelectWindow window)
+	{
+		window.loadPrograms();
 	}
 }

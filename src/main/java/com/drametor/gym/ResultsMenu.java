@@ -45,9 +45,9 @@ public final class ResultsMenu extends unnamed.Window implements unnamed.Compone
         final SelectorList selectorList;
         (selectorList = new SelectorList(new MenuItem[]
                 {
-                        new MenuItem(LanguageManager.translate("View Results"), ImageResources.getImage(1005)),
-                        new MenuItem(LanguageManager.translate("Upload results"), ImageResources.getImage(1005)),
-                        new MenuItem(LanguageManager.translate("Erase results"), ImageResources.getImage(1005))
+                        new MenuItem(LanguageManager.translate("View Results"), ImageResources.getCachedImage(1005)),
+                        new MenuItem(LanguageManager.translate("Upload results"), ImageResources.getCachedImage(1005)),
+                        new MenuItem(LanguageManager.translate("Erase results"), ImageResources.getCachedImage(1005))
                 }, UiPainter.fontLarge)).setListener((unnamed.ComponentListener) this);
         this.add(selectorList);
         this.add(new Separator());

@@ -39,7 +39,7 @@ public final class ResultsViewForm extends unnamed.Window implements unnamed.Com
             switch (MainCanvas.getInstance().getGameAction(keyCode)) {
                 case 2: {
                     // Game action 2 is passed on to the results view as key 776.
-                    ExerciseEntryItem.handleKey(776);
+                    ExerciseEntryItem.requestRepaint(776);
                     break;
                 }
             }

@@ -15,7 +15,7 @@ import unnamed.PickerItem;
 import unnamed.SlidingPopup;
 import unnamed.Spacer;
 import unnamed.TitleBar;
-import unnamed.Transitions;
+import unnamed.Flags;
 import unnamed.UiPainter;
 import unnamed.Widget;
 import unnamed.Window;
@@ -190,7 +190,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		Settings.setUsername(loginField.getText());
 		Settings.setApiKey(passwordField.getText());
 		Settings.save();
-		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Transitions.DISABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 
 	public final boolean isTransient() {

@@ -17,7 +17,7 @@ final class SplashCanvas extends Canvas {
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(UiPainter.getColor("9"));
         graphics.setFont(UiPainter.fontBold);
-        final Image image = ImageResources.getImage(1022);
+        final Image image = ImageResources.getCachedImage(1022);
         final int imageX = (this.getWidth() - image.getWidth()) / 2;
         // The image top sits at 20% of the screen height; on a 320 px screen that is y = 64.
         final int imageY = ExerciseXmlHandler.round(this.getHeight() * 0.2);

@@ -23,7 +23,7 @@ import unnamed.RecordIdFilter;
 import unnamed.Size;
 import unnamed.Spacer;
 import unnamed.TimeUtil;
-import unnamed.Transitions;
+import unnamed.Flags;
 import unnamed.TreeNode;
 import unnamed.WorkoutDay;
 import unnamed.WorkoutSet;
@@ -77,13 +77,13 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		// Each grade option has a "cool" icon and a "lame" icon at the same position;
 		// CircularSelection receives both lists.
 		final Vector cool = new Vector();
-		cool.addElement(new MenuItem(null, ImageResources.getImage(1100)));
-		cool.addElement(new MenuItem(null, ImageResources.getImage(1102)));
-		cool.addElement(new MenuItem(null, ImageResources.getImage(1104)));
+		cool.addElement(new MenuItem(null, ImageResources.getCachedImage(1100)));
+		cool.addElement(new MenuItem(null, ImageResources.getCachedImage(1102)));
+		cool.addElement(new MenuItem(null, ImageResources.getCachedImage(1104)));
 		final Vector lame = new Vector();
-		lame.addElement(new MenuItem(null, ImageResources.getImage(1101)));
-		lame.addElement(new MenuItem(null, ImageResources.getImage(1103)));
-		lame.addElement(new MenuItem(null, ImageResources.getImage(1105)));
+		lame.addElement(new MenuItem(null, ImageResources.getCachedImage(1101)));
+		lame.addElement(new MenuItem(null, ImageResources.getCachedImage(1103)));
+		lame.addElement(new MenuItem(null, ImageResources.getCachedImage(1105)));
 		// The number of set rows is fixed when the window is built, so a changed default-set
 		// setting takes effect only in a new TrainingWindow, and this window is cached by GymLog.
 		setCount = Settings.getTimeoutSeconds();
@@ -103,14 +103,14 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		}
 		personList.setChangeListener(personSelectListener);
 		personList.setSizeHint(secondarySize);
-		personList.setIcon(ImageResources.getImage(1002));
+		personList.setIcon(ImageResources.getCachedImage(1002));
 		Container personContainer = new Container(personList);
 		this.add(personContainer);
 		//exercices
 		this.add(new Spacer(2, 2));
 		exerciseList = new ChoiceItem();
 		s = ("");
-		exerciseField = new MenuItem(s, ImageResources.getImage(1007));
+		exerciseField = new MenuItem(s, ImageResources.getCachedImage(1007));
 		exerciseList.addItem(exerciseField);
 		exerciseList.setSizeHint(secondarySize);
 		exerciseList.setOpenListener(this);
@@ -297,7 +297,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 				}
 			}
 		}
-		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Transitions.DISABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 
 	public final void setProgram(GroupTree program) {
@@ -318,7 +318,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		TreeNode.propagateFlags(program);
 		nactavo.setProgram(program);
 		//show dialog
-		GymLog.transistToWindow(nactavo, Transitions.ENABLED);
+		GymLog.transistToWindow(nactavo, Flags.ENABLED);
 	}
 
 	/**

@@ -38,7 +38,7 @@ final class UploadThread extends Thread {
                 final Object post = this.syncForm.dateList.post(method, params);
                 // Progress is reported before the reply is checked; with 4 items the last update
                 // shows 3/4, not 1.
-                this.syncForm.dateField.setProgress(i / (double) size);
+                this.syncForm.dateField.setValue(i / (double) size);
                 // Any reply other than an Integer counts as a failure, but the remaining items are
                 // still sent.
                 if (post == null || !(post instanceof Integer)) {
@@ -60,7 +60,7 @@ final class UploadThread extends Thread {
         // The success message and the saved timestamp are written only when every call succeeded.
         if (!failed) {
             GymLog.displayError(LanguageManager.translate("Data was uploaded sucessfully"), null);
-            Settings.setServerUrl(TimeUtil.nowSeconds());
+            Settings.setMaxResults(TimeUtil.nowSeconds());
             Settings.save();
         }
     }
