@@ -1,0 +1,255 @@
+package com.drametor.gym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Graphics2D;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+import unnamed.MainCanvas;
+import unnamed.Window;
+
+/**
+ * The phone a test holds: GymLog started headless in MicroEmulator inside the test's VM, with
+ * its record stores in files under target/phone, its keys, taps, text boxes and screen. A new VM
+ * started on the same record stores is the program after a restart.
+ */
+final class Phone {
+	/** The left soft key opens a window's options menu, the right one leaves the window. */
+	static final int OPTIONS = -6;
+	static final int BACK = -7;
+
+	private static File home;
+
+	/**
+	 * Starts GymLog on empty record stores; one start a VM, so one a test class.
+	 */
+	static void start(String name) throws Exception {
+		home = new File("target/phone/" + name).getAbsoluteFile();
+		delete(home);
+		boot(home);
+	}
+
+	private static void boot(File dir) throws Exception {
+		home = dir;
+		System.setProperty("user.home", dir.getPath());
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "file", "com.drametor.gym.GymLog" });
+		for (int i = 0; i < 200 && !(window() instanceof MainMenuWindow); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("GymLog shows its main menu", window() instanceof MainMenuWindow);
+		settle();
+	}
+
+	private static void delete(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i]);
+		}
+		file.delete();
+	}
+
+	static Displayable current() {
+		return display().getCurrent();
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** The window the canvas shows. */
+	static Window window() {
+		MainCanvas canvas = MainCanvas.getInstance();
+		return canvas == null ? null : (Window) field(canvas, "currentWindow");
+	}
+
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Presses and releases a key, as the emulator's keypad does. */
+	static void press(int keyCode) throws Exception {
+		display().keyPressed(keyCode);
+		display().keyReleased(keyCode);
+		settle();
+	}
+
+	/** Presses the key of a game action, such as Canvas.DOWN or Canvas.FIRE. */
+	static void key(int gameAction) throws Exception {
+		press(MainCanvas.getInstance().getKeyCode(gameAction));
+	}
+
+	static void keys(int gameAction, int times) throws Exception {
+		for (int i = 0; i < times; i++) {
+			key(gameAction);
+		}
+	}
+
+	/** Types a number on the keypad. */
+	static void type(int number) throws Exception {
+		String digits = "" + number;
+		for (int i = 0; i < digits.length(); i++) {
+			press(digits.charAt(i));
+		}
+	}
+
+	/** Taps the middle of the first place on screen that shows the text. */
+	static void tap(String text) throws Exception {
+		Screen screen = screen();
+		int i = screen.texts.indexOf(text);
+		assertTrue("screen shows " + text + ": " + screen.texts, i >= 0);
+		int[] at = (int[]) screen.places.elementAt(i);
+		display().pointerPressed(at[0], at[1]);
+		display().pointerReleased(at[0], at[1]);
+		settle();
+	}
+
+	/** Waits for the events sent so far, and for a window change or a closing menu to end. */
+	static void settle() throws Exception {
+		barrier();
+		Thread.sleep(300);
+		barrier();
+	}
+
+	private static void barrier() throws Exception {
+		final Object done = new Object();
+		synchronized (done) {
+			Display.getDisplay(GymLog.getInstance()).callSerially(new Runnable() {
+				public void run() {
+					synchronized (done) {
+						done.notify();
+					}
+				}
+			});
+			done.wait(5000);
+		}
+	}
+
+	/** Writes the text in the native text box shown, then takes its command. */
+	static void enterText(String text) throws Exception {
+		assertTrue("a text box is shown", current() instanceof TextBox);
+		TextBox box = (TextBox) current();
+		box.setString(text);
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		display().commandAction((Command) ((Vector) commands.invoke(box)).elementAt(0), box);
+		settle();
+	}
+
+	/** Paints the canvas as the phone does and returns what it drew. */
+	static Screen screen() throws Exception {
+		final Screen screen = new Screen();
+		Display.getDisplay(GymLog.getInstance()).callSerially(new Runnable() {
+			public void run() {
+				synchronized (screen) {
+					MainCanvas.getInstance().paint(screen);
+					screen.notify();
+				}
+			}
+		});
+		synchronized (screen) {
+			screen.wait(5000);
+		}
+		return screen;
+	}
+
+	/** What was drawn: each string with where it was drawn, and the sizes of the images. */
+	static final class Screen extends J2SEDisplayGraphics {
+		final Vector texts = new Vector();
+		final Vector places = new Vector();
+		final Vector images = new Vector();
+
+		Screen() {
+			this(new J2SEMutableImage(MainCanvas.getInstance().getWidth(), MainCanvas.getInstance().getHeight()));
+		}
+
+		private Screen(J2SEMutableImage image) {
+			super((Graphics2D) image.getImage().getGraphics(), image);
+		}
+
+		public void drawString(String text, int x, int y, int anchor) {
+			super.drawString(text, x, y, anchor);
+			if (y + getFont().getHeight() > getClipY() && y < getClipY() + getClipHeight()) {
+				texts.addElement(text);
+				places.addElement(new int[] { getTranslateX() + x + 2, getTranslateY() + y + getFont().getHeight() / 2 });
+			}
+		}
+
+		public void drawSubstring(String text, int offset, int length, int x, int y, int anchor) {
+			drawString(text.substring(offset, offset + length), x, y, anchor);
+		}
+
+		public void drawImage(Image image, int x, int y, int anchor) {
+			super.drawImage(image, x, y, anchor);
+			images.addElement(image.getWidth() + "x" + image.getHeight());
+		}
+
+		boolean shows(String text) {
+			return texts.contains(text);
+		}
+
+		public String toString() {
+			return texts.toString();
+		}
+	}
+
+	/**
+	 * Runs the test's method check in a new VM, on this phone's record stores: GymLog after a
+	 * restart.
+	 */
+	static void restart(Class test, String check) throws Exception {
+		String java = System.getProperty("java.home") + "/bin/java";
+		ProcessBuilder builder = new ProcessBuilder(new String[] { java, "-cp", System.getProperty("java.class.path"),
+				Phone.class.getName(), home.getPath(), test.getName(), check });
+		builder.redirectErrorStream(true);
+		Process process = builder.start();
+		InputStream in = process.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		assertEquals(out.toString(), 0, process.waitFor());
+	}
+
+	/** The new VM of restart: starts GymLog on the stored data and runs the check. */
+	public static void main(String[] args) {
+		int status = 0;
+		try {
+			boot(new File(args[0]));
+			Class test = Class.forName(args[1]);
+			test.getMethod(args[2]).invoke(test.newInstance());
+		} catch (InvocationTargetException e) {
+			e.getCause().printStackTrace();
+			status = 1;
+		} catch (Throwable e) {
+			e.printStackTrace();
+			status = 1;
+		}
+		System.exit(status);
+	}
+}
