@@ -68,8 +68,14 @@ public final class WorkoutDay implements Layered {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bo);
 		dos.writeInt(dayNumber);
-		// save sets
-		dos.writeShort(entries.size());
+		// save sets; emptied lists are not written, so the count leaves them out
+		int count = 0;
+		for (Enumeration lists = entries.elements(); lists.hasMoreElements();) {
+			if (((ItemList) lists.nextElement()).items.size() > 0) {
+				count++;
+			}
+		}
+		dos.writeShort(count);
 		Enumeration keys = entries.keys();
 		while (keys.hasMoreElements()) {
 			Integer key = (Integer)keys.nextElement();

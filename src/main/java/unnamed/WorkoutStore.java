@@ -72,11 +72,13 @@ public final class WorkoutStore {
         if (people == null) {
             Vector all = loadAllRecords(Person.getSerializer());
             // An empty store yields three default people with orders 0 to 2, numbered "Person 1"
-            // to "Person 3"; these are not saved here.
+            // to "Person 3"; each is stored as it is made.
             if (all.size() == 0) {
                 for (int i = 0; i <= 2; i++) {
                     String name = new StringBuffer().append(LanguageManager.translate("Person ")).append(i + 1).toString();
-                    all.addElement(Person.create(i, name));
+                    Person person = Person.create(i, name);
+                    saveRecord(person);
+                    all.addElement(person);
                 }
             }
             // Keeps one person per order value; when two records share an order, the one with the

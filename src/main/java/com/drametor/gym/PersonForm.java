@@ -204,12 +204,12 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
      * Fills the list from the provided vector.
      */
     private void fillList(final Vector vector) {
-        // The list holds all stored persons followed by one image entry.
+        // The list holds all stored persons, with the person image as its icon.
         this.personList.clearItems();
         for (int i = 0; i < vector.size(); ++i) {
             final Person person = (Person) vector.elementAt(i);
             this.personList.addItem(person);
         }
-        this.personList.addItem(ImageResources.getCachedImage(1002));
+        this.personList.setIcon(ImageResources.getCachedImage(1002));
     }
 }

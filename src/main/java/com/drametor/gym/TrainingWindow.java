@@ -69,11 +69,8 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	public TrainingWindow() {
 		super();
 		String s;
-		// The field is always null at this point, so each new window starts a log for the current
-		// day.
-		if (workoutLog == null) {
-			workoutLog = new WorkoutDay(TimeUtil.getCurrentDay());
-		}
+		// Each new window starts from the stored log of the current day, or a new one.
+		loadLog(TimeUtil.getCurrentDay());
 		// Each grade option has a "cool" icon and a "lame" icon at the same position;
 		// CircularSelection receives both lists.
 		final Vector cool = new Vector();
@@ -224,6 +221,15 @@ public final class TrainingWindow extends Window implements ComponentListener {
 				saved = savedSets.getItem(i);
 			}
 
+			// Each row starts empty, then takes what is stored for this exercise and person.
+			repsFields[i].reset();
+			weightFields[i].reset();
+			gradeFields[i].reset();
+
+			repsFields[i].clearDefault();
+			weightFields[i].clearDefault();
+			gradeFields[i].resetAltIndex();
+
 			if (recent != null) {
 				short record = recent.weight;;
 				short weight = recent.reps;
@@ -237,21 +243,9 @@ public final class TrainingWindow extends Window implements ComponentListener {
 				short weight = saved.reps;
 				short grade = saved.grade;
 
-				repsFields[i].reset();
-				weightFields[i].reset();
-				gradeFields[i].reset();
-
 				repsFields[i].setDefault(record);
 				weightFields[i].setDefault(weight);
 				gradeFields[i].setAltIndex(grade);
-			} else {
-				repsFields[i].reset();
-				weightFields[i].reset();
-				gradeFields[i].reset();
-
-				repsFields[i].clearDefault();
-				weightFields[i].clearDefault();
-				gradeFields[i].resetAltIndex();
 			}
 		}
 

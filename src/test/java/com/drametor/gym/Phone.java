@@ -117,15 +117,33 @@ final class Phone {
 		}
 	}
 
-	/** Taps the middle of the first place on screen that shows the text. */
+	/** Taps the text where it was drawn last, so on top: a menu over the window, say. */
 	static void tap(String text) throws Exception {
+		tap(text, -1);
+	}
+
+	/** Taps the text where it was drawn the n-th time, from 0, or the last time for -1. */
+	static void tap(String text, int n) throws Exception {
 		Screen screen = screen();
-		int i = screen.texts.indexOf(text);
+		int i = screen.texts.lastIndexOf(text);
+		for (int from = 0, k = 0; n >= 0 && k <= n; k++) {
+			i = screen.texts.indexOf(text, from);
+			from = i + 1;
+		}
 		assertTrue("screen shows " + text + ": " + screen.texts, i >= 0);
 		int[] at = (int[]) screen.places.elementAt(i);
 		display().pointerPressed(at[0], at[1]);
 		display().pointerReleased(at[0], at[1]);
 		settle();
+	}
+
+	/** Taps the text until what it opens shows: the first tap may only give it the focus. */
+	static void open(String text, int n) throws Exception {
+		String before = screen().toString();
+		tap(text, n);
+		if (current() == MainCanvas.getInstance() && screen().toString().equals(before)) {
+			tap(text, n);
+		}
 	}
 
 	/** Waits for the events sent so far, and for a window change or a closing menu to end. */
@@ -136,17 +154,33 @@ final class Phone {
 	}
 
 	private static void barrier() throws Exception {
-		final Object done = new Object();
-		synchronized (done) {
-			Display.getDisplay(GymLog.getInstance()).callSerially(new Runnable() {
-				public void run() {
+		onEventThread(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	/** Runs the task on the phone's event thread, after the events sent before it. */
+	private static void onEventThread(final Runnable task) throws Exception {
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(GymLog.getInstance()).callSerially(new Runnable() {
+			public void run() {
+				try {
+					task.run();
+				} finally {
 					synchronized (done) {
+						done[0] = true;
 						done.notify();
 					}
 				}
-			});
-			done.wait(5000);
+			}
+		});
+		synchronized (done) {
+			if (!done[0]) {
+				done.wait(5000);
+			}
 		}
+		assertTrue("the phone takes events", done[0]);
 	}
 
 	/** Writes the text in the native text box shown, then takes its command. */
@@ -163,21 +197,15 @@ final class Phone {
 	/** Paints the canvas as the phone does and returns what it drew. */
 	static Screen screen() throws Exception {
 		final Screen screen = new Screen();
-		Display.getDisplay(GymLog.getInstance()).callSerially(new Runnable() {
+		onEventThread(new Runnable() {
 			public void run() {
-				synchronized (screen) {
-					MainCanvas.getInstance().paint(screen);
-					screen.notify();
-				}
+				MainCanvas.getInstance().paint(screen);
 			}
 		});
-		synchronized (screen) {
-			screen.wait(5000);
-		}
 		return screen;
 	}
 
-	/** What was drawn: each string with where it was drawn, and the sizes of the images. */
+	/** What was drawn: each string with where it was drawn, and the images. */
 	static final class Screen extends J2SEDisplayGraphics {
 		final Vector texts = new Vector();
 		final Vector places = new Vector();
@@ -188,7 +216,13 @@ final class Phone {
 		}
 
 		private Screen(J2SEMutableImage image) {
-			super((Graphics2D) image.getImage().getGraphics(), image);
+			super(clipped(image), image);
+		}
+
+		private static Graphics2D clipped(J2SEMutableImage image) {
+			Graphics2D g = (Graphics2D) image.getImage().getGraphics();
+			g.setClip(0, 0, image.getWidth(), image.getHeight());
+			return g;
 		}
 
 		public void drawString(String text, int x, int y, int anchor) {
@@ -205,7 +239,7 @@ final class Phone {
 
 		public void drawImage(Image image, int x, int y, int anchor) {
 			super.drawImage(image, x, y, anchor);
-			images.addElement(image.getWidth() + "x" + image.getHeight());
+			images.addElement(image);
 		}
 
 		boolean shows(String text) {

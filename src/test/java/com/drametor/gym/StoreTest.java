@@ -73,6 +73,19 @@ public class StoreTest {
 	}
 
 	@Test
+	public void aDayWithAnEmptiedEntryReadsBackWithoutIt() throws Exception {
+		WorkoutDay day = new WorkoutDay(20100);
+		ItemList kept = new ItemList(20100);
+		kept.addItem(new WorkoutSet((short) 20, (short) 5, (short) 1));
+		day.setEntry((short) 6003, (short) 0, kept);
+		day.setEntry((short) 6004, (short) 0, new ItemList(20100));
+		WorkoutStore.saveRecord(day);
+		WorkoutDay read = (WorkoutDay) WorkoutStore.findFirst(WorkoutDay.getSerializer(), new RecordIdFilter(20100));
+		assertEquals(1, read.entryCount());
+		assertEquals("[SET w:20 reps:5 grade:1]", read.getEntry((short) 6003, (short) 0).items.toString());
+	}
+
+	@Test
 	public void firstStartStoresTheFullProgramWithEveryExercise() throws Exception {
 		GroupTree full = (GroupTree) stored(WorkoutStore.loadFiltered(GroupTree.getCodec(), null), "Full Program");
 		assertEquals("[6001, 6002, 6003, 6004, 6005, 6006, 6007, 6008, 6009, 6010]", chosen(full).toString());
