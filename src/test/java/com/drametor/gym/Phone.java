@@ -246,6 +246,16 @@ final class Phone {
 			return texts.contains(text);
 		}
 
+		/** The texts in a line, words of a wrapped text joined again: "Hints | Keep the feet". */
+		String text() {
+			StringBuffer line = new StringBuffer();
+			for (int i = 0; i < texts.size(); i++) {
+				String piece = (String) texts.elementAt(i);
+				line.append(piece).append(piece.endsWith(" ") || i == texts.size() - 1 ? "" : " | ");
+			}
+			return line.toString();
+		}
+
 		public String toString() {
 			return texts.toString();
 		}

@@ -1,0 +1,91 @@
+package com.drametor.gym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.GroupTree;
+import unnamed.TreeNode;
+import unnamed.WorkoutStore;
+
+/**
+ * Programs: create, choose exercises, rename, reopen, describe and delete.
+ */
+public class ProgramsTest {
+	@Test
+	public void aProgramIsCreatedChosenRenamedReopenedAndDeleted() throws Exception {
+		Phone.start("programs");
+		Phone.tap("Programs");
+		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
+		Phone.press(Phone.OPTIONS);
+		Phone.tap("Create new");
+		Phone.press(Phone.BACK);
+		assertTrue(Phone.screen().text(), Phone.screen().text().endsWith("Leave without saving? | Yes | No"));
+		Phone.tap("No");
+		assertTrue(Phone.window() instanceof ProgramEditWindow);
+		Phone.press(Phone.BACK);
+		Phone.tap("Yes");
+		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
+		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getCodec(), null).size());
+
+		Phone.press(Phone.OPTIONS);
+		Phone.tap("Create new");
+		assertEquals("[Name, New, Chest, Back, Legs]", Phone.screen().toString());
+		Phone.open("Chest", 0);
+		Phone.tap("Bench press");
+		Phone.tap("Bench press");
+		assertTrue(Phone.screen().images.contains(ImageResources.getCachedImage(1022)));
+		Phone.open("New", 0);
+		Phone.enterText("Push day");
+
+		Phone.press(Phone.OPTIONS);
+		Phone.tap("Show description");
+		assertTrue(Phone.window() instanceof ExerciseDetailWindow);
+		assertTrue(Phone.screen().text(), Phone.screen().text().startsWith("Bench press | Preparation | Lie on the bench"));
+		Phone.press(Phone.BACK);
+		assertTrue(Phone.window() instanceof ProgramEditWindow);
+
+		Phone.press(Phone.BACK);
+		assertEquals("[Select Program, Full Program, Push day]", Phone.screen().toString());
+		assertEquals("[6001]", chosen(stored("Push day")));
+		Phone.tap("Push day");
+		Phone.Screen reopened = Phone.screen();
+		assertTrue(reopened.toString(), reopened.toString().startsWith("[Name, Push day, Chest, Bench press,"));
+		assertTrue(reopened.images.contains(ImageResources.getCachedImage(1022)));
+		Phone.press(Phone.BACK);
+
+		Phone.key(Canvas.DOWN);
+		Phone.press(Phone.OPTIONS);
+		Phone.tap("Delete selected");
+		assertTrue(Phone.screen().text(), Phone.screen().text().endsWith("Delete Push day | Yes | No"));
+		Phone.tap("Yes");
+		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
+		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getCodec(), null).size());
+	}
+
+	private static GroupTree stored(String name) {
+		java.util.Vector programs = WorkoutStore.loadFiltered(GroupTree.getCodec(), null);
+		for (int i = 0; i < programs.size(); i++) {
+			if (((GroupTree) programs.elementAt(i)).getName().equals(name)) {
+				return (GroupTree) programs.elementAt(i);
+			}
+		}
+		throw new AssertionError(name + " is not stored");
+	}
+
+	private static String chosen(GroupTree program) {
+		StringBuffer ids = new StringBuffer();
+		for (int i = 0; i < program.getChildCount(); i++) {
+			for (int j = 0; j < program.getChild(i).getChildCount(); j++) {
+				TreeNode exercise = program.getChild(i).getChild(j);
+				if (exercise.isFlagged()) {
+					ids.append(ids.length() > 0 ? ", " : "").append(exercise.getId());
+				}
+			}
+		}
+		return "[" + ids + "]";
+	}
+}
