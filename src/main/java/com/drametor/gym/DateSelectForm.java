@@ -52,8 +52,8 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
      */
     public final int[] compute(final int startDay, final int endDay) {
         final WorkoutStore store = WorkoutStore.getInstance();
-        // The result is cached and rebuilt only when the requested range changes, so repeated
-        // repaints of the same month do not reread the store.
+        // The result is cached and rebuilt only when the requested range changes or the calendar
+        // is shown again, so repeated repaints of the same month do not reread the store.
         if (this.startDay != startDay || this.endDay != endDay || this.dayStatus == null) {
             // One slot per day, both ends included: days 10 to 40 give 31 entries.
             this.dayStatus = new int[endDay - startDay + 1];
@@ -99,10 +99,11 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
     }
 
     /**
-     * Resets the picked date to today.
+     * Resets the picked date to today; the marks are read again, since days may have been added.
      */
     final void resetToToday() {
         this.setTitle(LanguageManager.translate("Select Date"));
+        this.dayStatus = null;
         this.datePicker.setDate(TimeUtil.getCurrentDay());
     }
 }

@@ -205,11 +205,12 @@ final class Phone {
 		return screen;
 	}
 
-	/** What was drawn: each string with where it was drawn, and the images. */
+	/** What was drawn: each string with where it was drawn, the images and the filled areas. */
 	static final class Screen extends J2SEDisplayGraphics {
 		final Vector texts = new Vector();
 		final Vector places = new Vector();
 		final Vector images = new Vector();
+		final Vector fills = new Vector();
 
 		Screen() {
 			this(new J2SEMutableImage(MainCanvas.getInstance().getWidth(), MainCanvas.getInstance().getHeight()));
@@ -235,6 +236,23 @@ final class Phone {
 
 		public void drawSubstring(String text, int offset, int length, int x, int y, int anchor) {
 			drawString(text.substring(offset, offset + length), x, y, anchor);
+		}
+
+		public void fillRect(int x, int y, int width, int height) {
+			super.fillRect(x, y, width, height);
+			fills.addElement(new int[] { getColor(), getTranslateX() + x, getTranslateY() + y, width, height });
+		}
+
+		/** The colour last filled under the i-th text. */
+		int background(int i) {
+			int[] at = (int[]) places.elementAt(i);
+			for (int j = fills.size() - 1; j >= 0; j--) {
+				int[] fill = (int[]) fills.elementAt(j);
+				if (at[0] >= fill[1] && at[0] < fill[1] + fill[3] && at[1] >= fill[2] && at[1] < fill[2] + fill[4]) {
+					return fill[0];
+				}
+			}
+			return -1;
 		}
 
 		public void drawImage(Image image, int x, int y, int anchor) {
