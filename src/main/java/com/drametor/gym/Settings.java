@@ -140,9 +140,9 @@ public final class Settings {
 		store.saveRecord(record);
 		record.update((short) 6, getCountryCode());
 		store.saveRecord(record);
-		// setting 7 is always written with the current day
+		// setting 7 is the time of the last upload, in seconds
 		record.update((short) 7, (new StringBuffer()).append("")
-				.append(TimeUtil.getCurrentDay()).toString());
+				.append(getInstance().maxResults).toString());
 		store.saveRecord(record);
 		record.update((short) 9, (new StringBuffer()).append("")
 				.append(getInstance().lastSyncTime).toString());

@@ -37,8 +37,8 @@ final class UploadThread extends Thread {
                 final Vector params = (Vector) pair.second;
                 final Object post = this.syncForm.dateList.post(method, params);
                 // Progress is reported before the reply is checked; with 4 items the last update
-                // shows 3/4, not 1.
-                this.syncForm.dateField.setValue(i / (double) size);
+                // shows 4/4.
+                this.syncForm.dateField.setValue((i + 1) / (double) size);
                 // Any reply other than an Integer counts as a failure, but the remaining items are
                 // still sent.
                 if (post == null || !(post instanceof Integer)) {
