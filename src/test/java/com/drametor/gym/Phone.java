@@ -205,12 +205,13 @@ final class Phone {
 		return screen;
 	}
 
-	/** What was drawn: each string with where it was drawn, the images and the filled areas. */
+	/** What was drawn: each string with where it was drawn, the images, filled areas and frames. */
 	static final class Screen extends J2SEDisplayGraphics {
 		final Vector texts = new Vector();
 		final Vector places = new Vector();
 		final Vector images = new Vector();
 		final Vector fills = new Vector();
+		final Vector frames = new Vector();
 
 		Screen() {
 			this(new J2SEMutableImage(MainCanvas.getInstance().getWidth(), MainCanvas.getInstance().getHeight()));
@@ -253,6 +254,11 @@ final class Phone {
 				}
 			}
 			return -1;
+		}
+
+		public void drawRect(int x, int y, int width, int height) {
+			super.drawRect(x, y, width, height);
+			frames.addElement((width + 1) + "x" + (height + 1));
 		}
 
 		public void drawImage(Image image, int x, int y, int anchor) {
