@@ -13,9 +13,9 @@ final class DeleteConfirmListener implements ComponentListener {
 	}
 
 	public final void handleEvent(Widget widget, Object objResult) {
-		// Index 0 is the confirming choice. The program list is reloaded even after a failed
-		// delete so the view matches the store.
-		int index = ((Integer) objResult).intValue();
+		// Index 0 is the confirming choice; a cancelled question gives null. The program list is
+		// reloaded even after a failed delete so the view matches the store.
+		int index = objResult != null ? ((Integer) objResult).intValue() : -1;
 		if (index == 0) {
 			try {
 				GroupTree group = (GroupTree) ProgramSelectWindow.getPrograms(

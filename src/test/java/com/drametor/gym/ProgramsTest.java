@@ -61,6 +61,10 @@ public class ProgramsTest {
 		Phone.press(Phone.OPTIONS);
 		Phone.tap("Delete selected");
 		assertTrue(Phone.screen().text(), Phone.screen().text().endsWith("Delete Push day | Yes | No"));
+		Phone.press(Phone.BACK);
+		assertEquals("[Select Program, Full Program, Push day]", Phone.screen().toString());
+		Phone.press(Phone.OPTIONS);
+		Phone.tap("Delete selected");
 		Phone.tap("Yes");
 		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
 		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getCodec(), null).size());
