@@ -29,8 +29,8 @@ public class EraseTest {
 		Phone.tap("Results");
 		Phone.tap("Erase results");
 		assertEquals("Erase results | Results between: | " + range(today, today) + " | Erase data! | ", Phone.screen().text());
-		setDate("Set to date", Canvas.DOWN);
-		setDate("Set from date", Canvas.LEFT);
+		Phone.pickDate("Set to date", Canvas.DOWN);
+		Phone.pickDate("Set from date", Canvas.LEFT);
 		assertEquals("Erase results | Results between: | " + range(today - 1, today + 7) + " | Erase data! | ", Phone.screen().text());
 		Phone.tap("Erase data!");
 		assertTrue(Phone.screen().text(), Phone.screen().text().endsWith("Data was deleted sucessfully Ok"));
@@ -40,17 +40,9 @@ public class EraseTest {
 
 		Phone.tap("Results");
 		Phone.tap("Erase results");
-		setDate("Set to date", Canvas.DOWN);
+		Phone.pickDate("Set to date", Canvas.DOWN);
 		Phone.tap("Erase data!");
 		assertTrue(Phone.screen().text(), Phone.screen().text().endsWith("No data in given period Ok"));
-	}
-
-	/** Picks the end of the range from the options menu: today, moved by the key. */
-	private static void setDate(String end, int key) throws Exception {
-		Phone.press(Phone.OPTIONS);
-		Phone.tap(end);
-		Phone.key(key);
-		Phone.key(Canvas.FIRE);
 	}
 
 	private static String range(int from, int to) {

@@ -43,10 +43,7 @@ public class MenuOptionsTest {
 		Phone.press(Phone.BACK);
 		Phone.press(Phone.BACK);
 
-		Phone.press(Phone.OPTIONS);
-		Phone.tap("Set date");
-		Phone.key(Canvas.RIGHT);
-		Phone.key(Canvas.FIRE);
+		Phone.pickDate("Set date", Canvas.RIGHT);
 		assertTrue(Phone.window() instanceof MainMenuWindow);
 		Phone.tap("Start training");
 		Phone.tap("Full Program");

@@ -12,6 +12,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -144,6 +145,14 @@ final class Phone {
 		if (current() == MainCanvas.getInstance() && screen().toString().equals(before)) {
 			tap(text, n);
 		}
+	}
+
+	/** Takes the entry of the options menu that opens the calendar, moves by the key, picks. */
+	static void pickDate(String entry, int key) throws Exception {
+		press(OPTIONS);
+		tap(entry);
+		key(key);
+		key(Canvas.FIRE);
 	}
 
 	/** Waits for the events sent so far, and for a window change or a closing menu to end. */

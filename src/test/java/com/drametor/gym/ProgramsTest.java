@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import unnamed.GroupTree;
-import unnamed.TreeNode;
 import unnamed.WorkoutStore;
 
 /**
@@ -50,7 +49,8 @@ public class ProgramsTest {
 
 		Phone.press(Phone.BACK);
 		assertEquals("[Select Program, Full Program, Push day]", Phone.screen().toString());
-		assertEquals("[6001]", chosen(stored("Push day")));
+		GroupTree stored = (GroupTree) StoreTest.stored(WorkoutStore.loadFiltered(GroupTree.getCodec(), null), "Push day");
+		assertEquals("[6001]", StoreTest.chosen(stored).toString());
 		Phone.tap("Push day");
 		Phone.Screen reopened = Phone.screen();
 		assertTrue(reopened.toString(), reopened.toString().startsWith("[Name, Push day, Chest, Bench press,"));
@@ -68,28 +68,5 @@ public class ProgramsTest {
 		Phone.tap("Yes");
 		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
 		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getCodec(), null).size());
-	}
-
-	private static GroupTree stored(String name) {
-		java.util.Vector programs = WorkoutStore.loadFiltered(GroupTree.getCodec(), null);
-		for (int i = 0; i < programs.size(); i++) {
-			if (((GroupTree) programs.elementAt(i)).getName().equals(name)) {
-				return (GroupTree) programs.elementAt(i);
-			}
-		}
-		throw new AssertionError(name + " is not stored");
-	}
-
-	private static String chosen(GroupTree program) {
-		StringBuffer ids = new StringBuffer();
-		for (int i = 0; i < program.getChildCount(); i++) {
-			for (int j = 0; j < program.getChild(i).getChildCount(); j++) {
-				TreeNode exercise = program.getChild(i).getChild(j);
-				if (exercise.isFlagged()) {
-					ids.append(ids.length() > 0 ? ", " : "").append(exercise.getId());
-				}
-			}
-		}
-		return "[" + ids + "]";
 	}
 }

@@ -127,7 +127,7 @@ public class StoreTest {
 	}
 
 	/** The record whose name, the program's or the person's, is given. */
-	private static Object stored(Vector records, String name) {
+	static Object stored(Vector records, String name) {
 		for (int i = 0; i < records.size(); i++) {
 			if (records.elementAt(i).toString().equals(name) || records.elementAt(i) instanceof TreeNode
 					&& ((TreeNode) records.elementAt(i)).getName().equals(name)) {
@@ -137,7 +137,7 @@ public class StoreTest {
 		throw new AssertionError(name + " is not stored");
 	}
 
-	private static Vector chosen(TreeNode program) {
+	static Vector chosen(TreeNode program) {
 		Vector ids = new Vector();
 		for (int i = 0; i < program.getChildCount(); i++) {
 			for (int j = 0; j < program.getChild(i).getChildCount(); j++) {

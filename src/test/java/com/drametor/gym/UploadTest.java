@@ -82,14 +82,8 @@ public class UploadTest {
 			Phone.tap("Ok");
 
 			assertEquals("Upload | Results between: | " + range(today, today) + " | Upload | ", upload(false));
-			Phone.press(Phone.OPTIONS);
-			Phone.tap("Set from date");
-			Phone.key(Canvas.UP);
-			Phone.key(Canvas.FIRE);
-			Phone.press(Phone.OPTIONS);
-			Phone.tap("Set to date");
-			Phone.key(Canvas.UP);
-			Phone.key(Canvas.FIRE);
+			Phone.pickDate("Set from date", Canvas.UP);
+			Phone.pickDate("Set to date", Canvas.UP);
 			Phone.tap("Upload");
 			assertTrue(Phone.screen().text().endsWith("No data in given period Ok"));
 			assertEquals(2, server.records("gymlog.uploadResults").size());
