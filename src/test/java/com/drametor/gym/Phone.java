@@ -44,9 +44,9 @@ final class Phone {
 	 * Starts GymLog on empty record stores; one start a VM, so one a test class.
 	 */
 	static void start(String name) throws Exception {
-		home = new File("target/phone/" + name).getAbsoluteFile();
-		delete(home);
-		boot(home);
+		File dir = new File("target/phone/" + name).getAbsoluteFile();
+		delete(dir);
+		boot(dir);
 	}
 
 	private static void boot(File dir) throws Exception {
