@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
@@ -34,7 +35,7 @@ public final class CalendarView extends Widget {
      * field 5 is the day of month, 2 the month, 7 the weekday, 1 the year.
      */
     public final void setDate(int days) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         c.setTime(new Date(TimeUtil.daysToMillis(days)));
         this.firstDay = days - (c.get(5) - 1);
         this.month = c.get(2);
@@ -193,7 +194,7 @@ public final class CalendarView extends Widget {
         // font height.
         int hitRow = (y - (h << 1)) / h;
         int hitCol = x / cellWidth();
-        if (hitRow < 6 && hitRow >= 0 && hitCol >= 0 && hitCol < 7) {
+        if (hitRow < 6 && y >= (h << 1) && hitCol >= 0 && hitCol < 7) {
             if (this.weekRow == hitRow && this.weekday == hitCol) {
                 notifySelected();
             } else {
@@ -225,6 +226,8 @@ public final class CalendarView extends Widget {
     }
 
     private void notifySelected() {
-        this.listener.handleEvent(this, new Integer(selectedDayIndex()));
+        if (this.listener != null) {
+            this.listener.handleEvent(this, new Integer(selectedDayIndex()));
+        }
     }
 }

@@ -86,8 +86,8 @@ public class CircularSelection implements Holder {
 			if (altIndex >= 0 && altIndex < alternates.size()) {
 				return alternates.elementAt(altIndex);
 			}
-		} else if (altIndex >= 0 && altIndex < alternates.size()) {
-			return alternates.elementAt(altIndex);
+		} else if (altIndex >= 0 && altIndex < items.size()) {
+			return items.elementAt(altIndex);
 		}		
 		return null;
 	}

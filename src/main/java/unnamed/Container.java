@@ -110,7 +110,9 @@ public class Container extends Widget {
 						return child;
 					}
 					Container c = ( Container )child;
-					found = c.childAt( x, y );
+					if( ( found = c.childAt( x, y ) ) != null ) {
+						return found;
+					}
 				}
 			}
 		}

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class DateUtil {
 	private static final char[] DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 	private static final int[] POWERS_OF_TEN = { 1, 10, 100, 1000, 10000, 100000, 1000000, 10000000 };
 
 	public static String formatDate( int day ) {
-		// Day numbers count from the epoch, so day 1 is 86,400,000 ms, shown in the device's
-		// default time zone.
+		// Day numbers count UTC days from the epoch, so day 1 is 86,400,000 ms, shown in UTC.
 		Date date = new Date( day*24*60*60*1000L );
-		Calendar c = Calendar.getInstance();
+		Calendar c = Calendar.getInstance( TimeZone.getTimeZone( "GMT" ) );
 		c.setTime( date );
 		StringBuffer buffer = new StringBuffer();
 		buffer.append( padNumber( c.get( Calendar.DAY_OF_MONTH ), 2 ) );

@@ -30,23 +30,28 @@ public final class ExerciseDatabase {
 		Node2 nReader;
 		InputStreamReader reader = new InputStreamReader(unzip,"utf-8");
 		
-		(nReader = new Node2()).setInput(reader);
+		try {
+			(nReader = new Node2()).setInput(reader);
 
-		int et;
-		// Numeric event codes 2 and 3 are start and end tags; the loop runs until the parser
-		// reports 1, end of document.
-		do {
-			switch (et = nReader.nextEvent()) {
-			case 2: // start tag
-				handler.onAttached(nReader);
-				break;
-			case 3: // end tag
-				handler.onDetached(nReader);
-				break;
-			default:
-				break;
-			}
-		} while (et != 1); // 1: end of document
+			int et;
+			// Numeric event codes 2 and 3 are start and end tags; the loop runs until the parser
+			// reports 1, end of document.
+			do {
+				switch (et = nReader.nextEvent()) {
+				case 2: // start tag
+					handler.onAttached(nReader);
+					break;
+				case 3: // end tag
+					handler.onDetached(nReader);
+					break;
+				default:
+					break;
+				}
+			} while (et != 1); // 1: end of document
+		} finally {
+			// Closing the reader closes the gzip wrapper and the resource stream too.
+			reader.close();
+		}
 	}
 	
     

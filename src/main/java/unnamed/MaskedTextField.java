@@ -50,8 +50,12 @@ public final class MaskedTextField extends Widget implements InputType {
         g.setColor(UiPainter.getColor("9"));
         String shown = this.text;
         // 65536 is the password constraint
-        if (this.constraints == 65536 && this.text.length() > 0) {
-            shown = "***************".substring(0, this.text.length());
+        if (this.constraints == 65536 && this.text != null) {
+            StringBuffer mask = new StringBuffer();
+            for (int i = 0; i < this.text.length(); i++) {
+                mask.append('*');
+            }
+            shown = mask.toString();
         }
         UiPainter.drawText(g, shown, this.y, w, h);
     }

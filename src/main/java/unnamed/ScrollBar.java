@@ -66,9 +66,8 @@ public final class ScrollBar extends Widget {
     regionWidth = 0;
     regionHeight = 0;
     offset = 0;
-    
-    // Clearing the offset does not stop a running animation, which can move the offset again on
-    // the next paint.
+    // A running animation is stopped, so it does not move the offset again on the next paint.
+    animStartTime = 0;
     requestRepaint(1299);
   }
 
@@ -107,9 +106,8 @@ public final class ScrollBar extends Widget {
     // Duration scales with distance: the animation ends once elapsed time reaches 5 ms per pixel
     // of distance, e.g. 40 px takes 200 ms.
     if (animStartTime != 0) {
-      // dx is measured from the current offset, which moves each frame, so the sine curve is
-      // recomputed against a shrinking distance.
-      int dx = targetOffset - offset;
+      // dx is the whole distance, from where the animation started.
+      int dx = targetOffset - startOffset;
       double phase = dx < 0 ? Math.PI : 0;
       double t = (double) (System.currentTimeMillis() - animStartTime)
           / (10 * dx);

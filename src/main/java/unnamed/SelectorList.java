@@ -118,7 +118,7 @@ public final class SelectorList extends Widget {
 
 	protected final boolean onPointerPressed(int x, int y) {
 		int index = y / this.rowHeight;
-		if (index < this.items.length) {
+		if (this.items != null && index < this.items.length) {
 			this.selectedIndex = index;
 			this.notifySelection();
 		}

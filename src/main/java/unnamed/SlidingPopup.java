@@ -150,7 +150,7 @@ public final class SlidingPopup extends OptionList {
 					x = availableWidth - 10 - stringWidth;
 					break;
 				default:
-					x = (availableWidth - stringWidth) / 2;
+					x = 10 + (availableWidth - stringWidth) / 2;
 					break;
 				}
 				g.drawString(s, x, itemY, Graphics.LEFT | Graphics.TOP);

@@ -40,6 +40,14 @@ public final class SvgPlayer
 		} catch (final IOException e)
 		{
 			throw new Error("Error loading "+ e +" "+path);
+		} finally
+		{
+			try
+			{
+				if (is != null) is.close();
+			} catch (final IOException e)
+			{
+			}
 		}
 		animator = SVGAnimator.createAnimator(svgImage);
 		// Sets the animation clock step to 0.01 seconds.

@@ -23,7 +23,11 @@ public final class SvgView extends Widget {
                 svgImage = null;
                 // The stream is read through GzipInput, so the resource is expected to be
                 // gzip-compressed SVG.
-                svgImage = (SVGImage) ScalableImage.createImage(new GzipInput(stream), null);
+                try {
+                    svgImage = (SVGImage) ScalableImage.createImage(new GzipInput(stream), null);
+                } finally {
+                    stream.close();
+                }
                 if (svgImage == null) {
                     throw new Error("Error while loading SVG:" + path);
                 }

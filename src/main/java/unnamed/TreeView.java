@@ -349,12 +349,14 @@ public final class TreeView extends Widget {
   }
 
   /**
-   * Leaves go to the activate listener, which must be set; folders toggle expansion instead.
+   * Leaves go to the activate listener, if one is set; folders toggle expansion instead.
    */
   private void activateSelected() {
     if (selectedNode != null) {
       if (selectedNode.isLeaf()) {
-        activateListener.handleEvent(this, selectedNode);
+        if (activateListener != null) {
+          activateListener.handleEvent(this, selectedNode);
+        }
       } else {
         selectedNode.setExpanded(!selectedNode.isExpanded());
         this.requestRelayout();

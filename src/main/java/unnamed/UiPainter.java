@@ -97,8 +97,8 @@ public final class UiPainter {
      * @param y
      */
     public static void drawLabel(Graphics g, Image icon, Object text, int x, int y, int dy) {
-        // The label is drawn at y = 0 with width 0.
-        drawAlignedLabel(g, icon, text, UiPainter.getColor("9"), 0, 0, dy, 0);
+        // The label is drawn at y with width 0.
+        drawAlignedLabel(g, icon, text, UiPainter.getColor("9"), y, 0, dy, 0);
     }
 
     /**
@@ -184,8 +184,8 @@ public final class UiPainter {
         }
 
         if (icon != null) {
-            // The icon adds its width plus 2 px.
-            width = icon.getWidth() + 2;
+            // The icon adds its width plus the 4 px gap that drawAlignedLabel leaves.
+            width = icon.getWidth() + 4;
             height = icon.getHeight();
         }
         // text must not be null; toString is called on it.
@@ -324,7 +324,7 @@ public final class UiPainter {
 
         // Channels are taken with a plain shift, so inputs are expected as 0xRRGGBB with a zero
         // top byte. Any alpha bits would leak into the red channel.
-        int r = ExerciseXmlHandler.round(r0 + (to - from >> 16) * fac);
+        int r = ExerciseXmlHandler.round(r0 + ((to >> 16) - r0) * fac);
         int g = ExerciseXmlHandler.round(g0 + (((to & 0xFF00) - (from & 0xFF00)) >> 8) * fac);
         int b = ExerciseXmlHandler.round(b0 + ((to & 0xFF) - b0) * fac);
 

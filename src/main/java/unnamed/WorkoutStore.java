@@ -114,12 +114,13 @@ public final class WorkoutStore {
 
     /**
      * Opens or creates the store and decodes every record; a record that fails to decode is
-     * reported and skipped while the rest still load. The store is not closed here.
+     * reported and skipped while the rest still load.
      */
     private static Vector loadAllRecords(Codec codec) {
         Vector result = new Vector(5);
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(codec.getTypeName(), true, RecordStore.AUTHMODE_ANY, true);
+            store = RecordStore.openRecordStore(codec.getTypeName(), true, RecordStore.AUTHMODE_ANY, true);
             RecordEnumeration en = store.enumerateRecords(null, null, false);
             while (en.hasNextElement()) {
                 try {
@@ -134,6 +135,11 @@ public final class WorkoutStore {
             }
         } catch (RecordStoreException e) {
             GymLog.displayError("Unable to load object from recordstore", e);
+        } finally {
+            try {
+                if (store != null) store.closeRecordStore();
+            } catch (RecordStoreException ignore) {
+            }
         }
         return result;
     }
@@ -241,8 +247,7 @@ public final class WorkoutStore {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(codec.getTypeName(), false);
-            // the filter argument is not applied; every record is loaded
-            RecordEnumeration en = store.enumerateRecords(null, null, false);
+            RecordEnumeration en = store.enumerateRecords(filter, null, false);
             while (en.hasNextElement()) {
                 int id = en.nextRecordId();
                 byte[] bytes = store.getRecord(id);
@@ -302,11 +307,17 @@ public final class WorkoutStore {
         Vector vector = programs;
         GroupTree node = program;
         vector.removeElement(node);
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(node.getTypeName(), false);
+            store = RecordStore.openRecordStore(node.getTypeName(), false);
             store.deleteRecord(node.getRecordId());
         } catch (RecordStoreException e) {
             GymLog.displayError(new StringBuffer().append("Unable to delete object in ").append(node.getTypeName()).toString(), e);
+        } finally {
+            try {
+                if (store != null) store.closeRecordStore();
+            } catch (RecordStoreException ignore) {
+            }
         }
     }
 
@@ -336,17 +347,26 @@ public final class WorkoutStore {
     }
 
     /**
-     * A negative id marks a new program; it is added to the cache after saving.
+     * A negative id marks a new program; it is added to the cache after saving, or read with the
+     * other stored programs when the cache is not filled yet.
      */
     public final void saveProgram(GroupTree program) {
         boolean isNew = program.getId() < 0;
         saveRecord(program);
         if (isNew) {
             if (programs == null) {
-                programs = new Vector();
+                getPrograms();
+            } else {
+                programs.addElement(program);
             }
-            programs.addElement(program);
         }
+    }
+
+    /**
+     * Drops the cached programs, so that the next getPrograms reads them from the store again.
+     */
+    public final void clearProgramCache() {
+        programs = null;
     }
 
     /**
@@ -389,13 +409,13 @@ public final class WorkoutStore {
         int hash = (exercise << 16) + day;
         ExerciseIndex index = findDayIndex(hash);
         if (index != null) {
-            // The store opened below is not closed on this path.
             if (cachedDay != null && cachedDay.getLayer() == index.getCount()) {
                 result = cachedDay.getEntry(dayIndex, exerciseIndex);
             } else {
                 Codec codec = WorkoutDay.getSerializer();
+                RecordStore store = null;
                 try {
-                    RecordStore store = RecordStore.openRecordStore(codec.getTypeName(), false);
+                    store = RecordStore.openRecordStore(codec.getTypeName(), false);
                     int recordId = index.getCount();
                     byte[] bytes = store.getRecord(recordId);
                     cachedDay = (WorkoutDay) codec.deserialize(bytes);
@@ -405,6 +425,11 @@ public final class WorkoutStore {
                     System.out.println(new StringBuffer().append("IOErr loading day ").append(e.getMessage()).toString());
                 } catch (RecordStoreException e) {
                     System.out.println(new StringBuffer().append("Unable to load day ").append(e.getMessage()).toString());
+                } finally {
+                    try {
+                        if (store != null) store.closeRecordStore();
+                    } catch (RecordStoreException ignore) {
+                    }
                 }
             }
         }
