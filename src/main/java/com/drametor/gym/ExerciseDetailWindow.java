@@ -95,7 +95,7 @@ public final class ExerciseDetailWindow extends Window {
 			hintsField.setText(hints);
 			// The hints heading is blanked when there are no hints, so an empty section shows no
 			// title.
-			hintsLabel.setText(hints != null ? "Hints" : "");
+			hintsLabel.setText(hints != null ? LanguageManager.translate("Hints") : "");
 		}
 	}
 

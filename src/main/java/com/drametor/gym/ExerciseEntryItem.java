@@ -149,7 +149,6 @@ final class ExerciseEntryItem extends Widget implements Comparator
 						if (y > cullTopY && y < cullBottomY)
 							UiPainter.drawText(g, deleteEntryItem, y, 0, topOffset);
 						y += g.getFont().getHeight();
-						g.setFont(UiPainter.fontPlain);
 
 						for (int userIndex = 0; userIndex < columnIds.size(); userIndex++)
 						{
@@ -182,6 +181,9 @@ final class ExerciseEntryItem extends Widget implements Comparator
 								{
 									name = foundUser.name;
 								}
+								// Each person's name is drawn in the plain font; the sets below switch to
+								// fontMedium.
+								g.setFont(UiPainter.fontPlain);
 								if (y > cullTopY && y < cullBottomY)
 									g.drawString(name != null ? name
 										: "Unknown?", columnX, y, Graphics.LEFT

@@ -79,6 +79,10 @@ public class GymLog extends MIDlet implements NativeInputHost {
 		// The instance is published before any initialisation step, so getInstance() is never null
 		// once startApp has begun, even if a later step fails and returns early.
 		GymLog.instance = this;
+		// A resume calls startApp again: the screens built at the first start are kept.
+		if (rootPane != null) {
+			return;
+		}
 
 		// Initialize resources
 		try {
@@ -123,7 +127,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 		}
 
 		// rootPane is assigned only here, so any early return above leaves it null and destroyApp
-		// would then fail on goHome().
+		// skips goHome().
 		rootPane = new MainCanvas(this);
 		rootPane.setColors(0x00EFF3F6, 0x008C9EB5);
 		mainWindow = new MainMenuWindow();
@@ -144,7 +148,9 @@ public class GymLog extends MIDlet implements NativeInputHost {
 	 * Destroy the application
 	 */
 	public void destroyApp(boolean unconditional) {
-		rootPane.goHome();
+		if (rootPane != null) {
+			rootPane.goHome();
+		}
 		notifyDestroyed();
 	}
 

@@ -82,8 +82,8 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 	}
 
 	/**
-	 * The typed name is always copied into the program, even when the user then leaves without
-	 * saving.
+	 * The typed name is always copied into the program; leaving without saving drops it again
+	 * with the other changes.
 	 */
 	protected final void onLayoutChanged() {
 		program.setName(nameField.getText());
@@ -101,14 +101,17 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 	}
 
 	/**
-	 * Answer 0 (yes) drops the changes and goes back to window 3. Any other answer stays in the
+	 * Answer 0 (yes) drops the changes, which were made on the cached program, by reading the
+	 * programs from the store again, and goes back to window 3. Any other answer stays in the
 	 * editor.
 	 */
 	public final void handleEvent(Widget widget, Object objResult) {
 		if (objResult != null) {
 			int index = ((Integer) objResult).intValue();
-			if (index == 0)
+			if (index == 0) {
+				WorkoutStore.getInstance().clearProgramCache();
 				GymLog.showWindow(3, Flags.DISABLED);
+			}
 		}
 	}
 

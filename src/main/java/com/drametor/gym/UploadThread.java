@@ -2,7 +2,6 @@ package com.drametor.gym;
 
 import java.util.Vector;
 
-import unnamed.DateUtil;
 import unnamed.LanguageManager;
 import unnamed.Pair;
 import unnamed.TimeUtil;
@@ -48,7 +47,7 @@ final class UploadThread extends Thread {
                 // Only the first exception is shown, so a dead connection does not raise one error
                 // per item.
                 if (!failed) {
-                    GymLog.displayError("Problem at " + DateUtil.formatDate(this.syncForm.fromDate + i), (Throwable) ex);
+                    GymLog.displayError("Problem at " + ((Pair) this.uploadItems.elementAt(i)).first, (Throwable) ex);
                 }
                 failed = true;
             }

@@ -1,6 +1,7 @@
 package com.drametor.gym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -11,7 +12,7 @@ import unnamed.GroupTree;
 import unnamed.WorkoutStore;
 
 /**
- * Programs: create, choose exercises, rename, reopen, describe and delete.
+ * Programs: create, choose exercises, rename, reopen, leave changes unsaved, describe and delete.
  */
 public class ProgramsTest {
 	@Test
@@ -55,7 +56,22 @@ public class ProgramsTest {
 		Phone.Screen reopened = Phone.screen();
 		assertTrue(reopened.toString(), reopened.toString().startsWith("[Name, Push day, Chest, Bench press,"));
 		assertTrue(reopened.images.contains(ImageResources.getCachedImage(1022)));
+		Phone.open("Push day", 0);
+		Phone.enterText("Pull day");
+		for (int i = 0; i < 3; i++) {
+			Phone.tap("Bench press");
+		}
+		assertFalse(Phone.screen().images.contains(ImageResources.getCachedImage(1022)));
 		Phone.press(Phone.BACK);
+		Phone.tap("Yes");
+		assertEquals("[Select Program, Full Program, Push day]", Phone.screen().toString());
+		Phone.press(Phone.BACK);
+		Phone.tap("Start training");
+		Phone.tap("Push day");
+		assertTrue(Phone.window() instanceof TrainingWindow);
+		assertEquals("Bench press", Phone.screen().texts.elementAt(1));
+		Phone.press(Phone.BACK);
+		Phone.tap("Programs");
 
 		Phone.key(Canvas.DOWN);
 		Phone.press(Phone.OPTIONS);

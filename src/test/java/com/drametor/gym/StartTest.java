@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+
+import unnamed.MainCanvas;
 
 /**
- * Start: the splash, then the main menu.
+ * Start: the splash, then the main menu; a pause and a resume keep the window shown.
  */
 public class StartTest {
 	@Test
@@ -31,5 +35,13 @@ public class StartTest {
 		assertTrue(end.toString(), end.shows("Exit") && end.shows("Help"));
 		assertTrue(end.images.contains(ImageResources.getCachedImage(1008)));
 		assertTrue(end.images.contains(ImageResources.getCachedImage(1009)));
+
+		Phone.tap("Help");
+		MIDletAccess platform = MIDletBridge.getMIDletAccess();
+		platform.pauseApp();
+		platform.startApp();
+		Phone.settle();
+		assertTrue(Phone.current() == MainCanvas.getInstance());
+		assertTrue(Phone.window() instanceof InfoWindow);
 	}
 }
