@@ -26,8 +26,8 @@ public final class EraseWindow extends ResultsWindow {
 	}
 
 	protected final int getEndDate() {
-		// The erase range ends at the configured maximum converted to days; 0 means up to today.
-		int days = TimeUtil.secondsToDays(Settings.getMaxResults());
+		// The erase range ends at the day of the last upload; with none, at today.
+		int days = TimeUtil.secondsToDays(Settings.getLastUploadTime());
 		if (days == 0) {
 			days = TimeUtil.getCurrentDay();
 		}
@@ -35,6 +35,6 @@ public final class EraseWindow extends ResultsWindow {
 	}
 
 	protected final int getStartDate() {
-		return Settings.getLastSyncTime();
+		return Settings.getFirstDay();
 	}
 }

@@ -76,16 +76,16 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         final Label weightLabel;
         (weightLabel = new Label("Weight")).setSize(labelWidth, 0);
         weightRow.add(weightLabel);
-        // Debug logging switches the weight range from 1..1998 (start 150) to 1..999 (start 75).
-        this.weightField = new PickerItem(new CyclicIndex(1, 999 * (Settings.isDebugLogging() ? 1 : 2), 75 * (Settings.isDebugLogging() ? 1 : 2)));
+        // Metric units give the weight range 1..999 (start 75), pounds 1..1998 (start 150).
+        this.weightField = new PickerItem(new CyclicIndex(1, 999 * (Settings.isMetricUnits() ? 1 : 2), 75 * (Settings.isMetricUnits() ? 1 : 2)));
         weightRow.add(this.weightField);
         final Container heightRow;
         (heightRow = new Container()).setLayout(Handler.secondaryHandler);
         final Label heightLabel;
         (heightLabel = new Label("Height")).setSize(labelWidth, 0);
         heightRow.add(heightLabel);
-        // Debug logging switches the height range from 1..333 (start 56) to 1..999 (start 170).
-        this.heightField = new PickerItem(new CyclicIndex(1, 999 / (Settings.isDebugLogging() ? 1 : 3), 170 / (Settings.isDebugLogging() ? 1 : 3)));
+        // Metric units give the height range 1..999 (start 170), inches 1..333 (start 56).
+        this.heightField = new PickerItem(new CyclicIndex(1, 999 / (Settings.isMetricUnits() ? 1 : 3), 170 / (Settings.isMetricUnits() ? 1 : 3)));
         heightRow.add(this.heightField);
         this.loadRecord(null);
         this.add(nameRow);

@@ -166,14 +166,14 @@ public class ResultsWindow extends Window implements ComponentListener {
 	}
 
 	/**
-	 * Starts from the max-results setting converted to days. If that is 0 it falls back to the
-	 * last sync day, then to today.
+	 * Starts from the day of the last upload. With none it falls back to the first day, then to
+	 * today.
 	 */
 	protected int getStartDate() {
-		int maxResults = Settings.getMaxResults();
-		int startDate = TimeUtil.secondsToDays(maxResults);
+		int lastUploadTime = Settings.getLastUploadTime();
+		int startDate = TimeUtil.secondsToDays(lastUploadTime);
 		if (startDate == 0) {
-			startDate = Settings.getLastSyncTime();
+			startDate = Settings.getFirstDay();
 			if (startDate == 0) {
 				startDate = TimeUtil.getCurrentDay();
 			}

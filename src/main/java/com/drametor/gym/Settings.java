@@ -13,36 +13,36 @@ import unnamed.WorkoutStore;
  */
 public final class Settings {
 	private static Settings instance;
-	private boolean debugLogging;
-	private int timeoutSeconds;
+	private boolean metricUnits;
+	private int defaultSets;
 	private String language;
 	private String serverUrl;
 	private String username;
-	private String apiKey;
+	private String password;
 	private String countryCode;
-	private int maxResults;
-	private int lastSyncTime;
+	private int lastUploadTime;
+	private int firstDay;
 
 	private Settings() {
 		WorkoutStore store = WorkoutStore.getInstance();
 		Vector settings = store.loadFiltered(SettingsRecord.getInstance(), null);
 		SettingsRecord record = findSetting((short) 0, settings);
-		// Debug logging defaults to true when setting 0 is missing or has no value. Otherwise it
-		// is true only for "true", in any letter case.
-		boolean debug = record == null || record.name == null;
-		if (!debug)
-			debug = record.name.toLowerCase().equals("true");
-		debugLogging = debug;
+		// Metric units default to true when setting 0 is missing or has no value. Otherwise they
+		// are true only for "true", in any letter case.
+		boolean metric = record == null || record.name == null;
+		if (!metric)
+			metric = record.name.toLowerCase().equals("true");
+		metricUnits = metric;
 		// Each numbered setting falls back to the given default when the record is absent, null,
 		// or not an integer.
-		timeoutSeconds = parseIntSetting(findSetting((short) 1, settings), 3);
+		defaultSets = parseIntSetting(findSetting((short) 1, settings), 3);
 		language = parseStringSetting(findSetting((short) 2, settings), "English");
 		serverUrl = parseStringSetting(findSetting((short) 3, settings), "workouts.example/xmlrpc/");
 		username = parseStringSetting(findSetting((short) 4, settings), "");
-		apiKey = parseStringSetting(findSetting((short) 5, settings), "");
+		password = parseStringSetting(findSetting((short) 5, settings), "");
 		countryCode = parseStringSetting(findSetting((short) 6, settings), "");
-		maxResults = parseIntSetting(findSetting((short) 7, settings), 0);
-		lastSyncTime = parseIntSetting(findSetting((short) 9, settings),
+		lastUploadTime = parseIntSetting(findSetting((short) 7, settings), 0);
+		firstDay = parseIntSetting(findSetting((short) 9, settings),
 				TimeUtil.getCurrentDay());
 	}
 
@@ -52,20 +52,20 @@ public final class Settings {
 		return instance;
 	}
 
-	public static boolean isDebugLogging() {
-		return getInstance().debugLogging;
+	public static boolean isMetricUnits() {
+		return getInstance().metricUnits;
 	}
 
-	public static void setDebugLogging(boolean value) {
-		getInstance().debugLogging = value;
+	public static void setMetricUnits(boolean value) {
+		getInstance().metricUnits = value;
 	}
 
-	public static int getTimeoutSeconds() {
-		return getInstance().timeoutSeconds;
+	public static int getDefaultSets() {
+		return getInstance().defaultSets;
 	}
 
-	public static void setTimeoutSeconds(int value) {
-		getInstance().timeoutSeconds = value;
+	public static void setDefaultSets(int value) {
+		getInstance().defaultSets = value;
 	}
 
 	public static String getLanguage() {
@@ -97,24 +97,24 @@ public final class Settings {
 		return getInstance().countryCode.toUpperCase();
 	}
 
-	public static String getApiKey() {
-		return getInstance().apiKey;
+	public static String getPassword() {
+		return getInstance().password;
 	}
 
-	public static void setApiKey(String value) {
-		getInstance().apiKey = value;
+	public static void setPassword(String value) {
+		getInstance().password = value;
 	}
 
-	public static int getMaxResults() {
-		return getInstance().maxResults;
+	public static int getLastUploadTime() {
+		return getInstance().lastUploadTime;
 	}
 
-	public static void setMaxResults(int value) {
-		getInstance().maxResults = value;
+	public static void setLastUploadTime(int value) {
+		getInstance().lastUploadTime = value;
 	}
 
-	public static int getLastSyncTime() {
-		return getInstance().lastSyncTime;
+	public static int getFirstDay() {
+		return getInstance().firstDay;
 	}
 
 	/**
@@ -125,10 +125,10 @@ public final class Settings {
 		WorkoutStore store = WorkoutStore.getInstance();
 		SettingsRecord record = new SettingsRecord();
 		record.update((short) 0, (new StringBuffer()).append("")
-				.append(getInstance().debugLogging).toString());
+				.append(getInstance().metricUnits).toString());
 		store.saveRecord(record);
 		record.update((short) 1, (new StringBuffer()).append("")
-				.append(getInstance().timeoutSeconds).toString());
+				.append(getInstance().defaultSets).toString());
 		store.saveRecord(record);
 		record.update((short) 2, getInstance().language);
 		store.saveRecord(record);
@@ -136,16 +136,16 @@ public final class Settings {
 		store.saveRecord(record);
 		record.update((short) 4, getInstance().username);
 		store.saveRecord(record);
-		record.update((short) 5, getInstance().apiKey);
+		record.update((short) 5, getInstance().password);
 		store.saveRecord(record);
 		record.update((short) 6, getCountryCode());
 		store.saveRecord(record);
 		// setting 7 is the time of the last upload, in seconds
 		record.update((short) 7, (new StringBuffer()).append("")
-				.append(getInstance().maxResults).toString());
+				.append(getInstance().lastUploadTime).toString());
 		store.saveRecord(record);
 		record.update((short) 9, (new StringBuffer()).append("")
-				.append(getInstance().lastSyncTime).toString());
+				.append(getInstance().firstDay).toString());
 		store.saveRecord(record);
 	}
 

@@ -52,9 +52,8 @@ public final class SettingsWindow extends Window implements ComponentListener {
 			unitsChoice.addItem(LanguageManager.translate(s));
 			s = ("GB/US (lbs)");
 			unitsChoice.addItem(LanguageManager.translate(s));
-			// Index 0 is metric; the flag read and written as "debug logging" stores the unit
-			// choice, and is written back in onLayoutChanged.
-			int selection = Settings.isDebugLogging() ? 0 : 1;
+			// Index 0 is metric; the choice is written back in onLayoutChanged.
+			int selection = Settings.isMetricUnits() ? 0 : 1;
 			unitsChoice.setSelectedIndex(selection);
 
 			container.add(unitsChoice);
@@ -69,9 +68,8 @@ public final class SettingsWindow extends Window implements ComponentListener {
 			Label settingLabel = new Label(LanguageManager.translate(s));
 			container.add(settingLabel);
 
-			// The value read as "timeout seconds" stores the default set count, limited to 1..19
-			// by the picker.
-			int setcnt = Settings.getTimeoutSeconds();
+			// The default set count is limited to 1..19 by the picker.
+			int setcnt = Settings.getDefaultSets();
 			CyclicIndex sets = new CyclicIndex(1, 19, setcnt);
 			defaultSetsField = new PickerItem(sets);
 			defaultSetsField.setFont(UiPainter.fontLarge);
@@ -151,7 +149,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 	   	   	// The second argument is the input constraint passed to the field; 65536 is
 	   	   	// TextField.PASSWORD in MIDP, which masks the entered text.
 	   	   	passwordField = new MaskedTextField(10, 65536);
-	   	   	String serverPassword = Settings.getApiKey();
+	   	   	String serverPassword = Settings.getPassword();
 			passwordField.setText(serverPassword);
 			passwordField.setTextSource(settingLabel);
 
@@ -177,10 +175,10 @@ public final class SettingsWindow extends Window implements ComponentListener {
 	protected final void onLayoutChanged() {
 		int val = unitsChoice.getSelectedIndex();
 		// This must stay the inverse of the mapping in the constructor: 0 means metric.
-		Settings.setDebugLogging(val == 0);
+		Settings.setMetricUnits(val == 0);
 		Integer setsCount = (Integer) defaultSetsField.getSelectedValue();
 		if (setsCount != null) {
-			Settings.setTimeoutSeconds(setsCount.intValue());
+			Settings.setDefaultSets(setsCount.intValue());
 		}
 		// Stores the displayed language item as its string form; its index in the list is not what
 		// is saved.
@@ -188,7 +186,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 
 		Settings.setServerUrl(urlField.getText());
 		Settings.setUsername(loginField.getText());
-		Settings.setApiKey(passwordField.getText());
+		Settings.setPassword(passwordField.getText());
 		Settings.save();
 		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}

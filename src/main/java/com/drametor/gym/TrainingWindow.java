@@ -83,7 +83,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		lame.addElement(new MenuItem(null, ImageResources.getCachedImage(1105)));
 		// The number of set rows is fixed when the window is built, so a changed default-set
 		// setting takes effect only in a new TrainingWindow, and this window is cached by GymLog.
-		setCount = Settings.getTimeoutSeconds();
+		setCount = Settings.getDefaultSets();
 		MainCanvas mainDisplay = MainCanvas.getInstance();
 		int width = mainDisplay.getWidth();
 		Size parentSize = new Size(width, 0);
@@ -121,7 +121,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 			Container toolbar = new Container();
 			toolbar.setLayout(columnCapture);
 			toolbar.add(new Label("Set"));
-			String massType = Settings.isDebugLogging() ? "Kg" : "Lbs";
+			String massType = Settings.isMetricUnits() ? "Kg" : "Lbs";
 			toolbar.add(new Label(massType));
 			toolbar.add(new Label("Reps"));
 			toolbar.add(new Label("Grade"));

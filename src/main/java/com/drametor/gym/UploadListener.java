@@ -34,9 +34,9 @@ final class UploadListener implements unnamed.ComponentListener {
 
         Settings.getCountryCode();
         final String username = Settings.getUsername();
-        final String apiKey = Settings.getApiKey();
+        final String password = Settings.getPassword();
 
-        if (username.length() == 0 || apiKey.length() == 0) {
+        if (username.length() == 0 || password.length() == 0) {
             GymLog.displayError(LanguageManager.translate("login or password not set"), null);
             return;
         }
@@ -73,7 +73,7 @@ final class UploadListener implements unnamed.ComponentListener {
                         if (day.entryCount() > 0) {
                             final Vector<Object> params = new Vector<>();
                             params.addElement(username);
-                            params.addElement(apiKey);
+                            params.addElement(password);
                             params.addElement("1.18");
                             params.addElement(day.toBytes());
                             requests.addElement(new Pair("gymlog.uploadResults", params));
@@ -90,7 +90,7 @@ final class UploadListener implements unnamed.ComponentListener {
         // least one record was found.
         final Vector<Object> noteParams = new Vector<>();
         noteParams.addElement(username);
-        noteParams.addElement(apiKey);
+        noteParams.addElement(password);
         noteParams.addElement("1.18");
         WorkoutStore.getInstance().loadRecordsInto(Note.getSerializer(), this.syncForm.fromDate, this.syncForm.toDate, noteParams);
         // Only send when records were appended after login, password and version
@@ -99,7 +99,7 @@ final class UploadListener implements unnamed.ComponentListener {
         }
         final Vector<Object> personParams = new Vector<>();
         personParams.addElement(username);
-        personParams.addElement(apiKey);
+        personParams.addElement(password);
         personParams.addElement("1.18");
         WorkoutStore.getInstance().loadRecordsInto(Person.getSerializer(), this.syncForm.fromDate, this.syncForm.toDate, personParams);
         if (personParams.size() > 3) {

@@ -59,7 +59,7 @@ final class UploadThread extends Thread {
         // The success message and the saved timestamp are written only when every call succeeded.
         if (!failed) {
             GymLog.displayError(LanguageManager.translate("Data was uploaded sucessfully"), null);
-            Settings.setMaxResults(TimeUtil.nowSeconds());
+            Settings.setLastUploadTime(TimeUtil.nowSeconds());
             Settings.save();
         }
     }
