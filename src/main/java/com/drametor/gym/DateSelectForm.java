@@ -43,7 +43,7 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
 
     protected final void onLayoutChanged() {
         this.setTargetWindow(null, null);
-        GymLog.transistToWindow(GymLog.getWindow(0), Flags.DISABLED);
+        GymLog.transistToWindow(GymLog.getWindow(GymLog.MAIN_MENU_WINDOW), Flags.DISABLED);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
         // The caller's listener must be set first; after the selection the target is cleared, so
         // each setTargetWindow call serves one pick.
         this.resultListener.handleEvent(object, o);
-        final Window window = (this.returnWindow != null) ? this.returnWindow : GymLog.getWindow(0);
+        final Window window = (this.returnWindow != null) ? this.returnWindow : GymLog.getWindow(GymLog.MAIN_MENU_WINDOW);
         this.setTargetWindow(null, null);
         GymLog.transistToWindow(window, Flags.DISABLED);
     }

@@ -1,5 +1,7 @@
 package com.drametor.gym;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.Container;
 import unnamed.ExerciseDatabase;
 import unnamed.Flags;
@@ -104,13 +106,13 @@ public final class ExerciseDetailWindow extends Window {
 	}
 
 	/**
-	 * Game action 2 returns to the back window. Other keys go to the default handling.
+	 * LEFT returns to the back window. Other keys go to the default handling.
 	 */
 	public final boolean onKeyPressed(int keyCode) {
 		boolean handled = false;
 		MainCanvas canvas = MainCanvas.getInstance();
 		switch (canvas.getGameAction(keyCode)) {
-		case 2:
+		case Canvas.LEFT:
 			GymLog.transistToWindow(targetWindow, Flags.DISABLED, false);
 			handled = true;
 			break;

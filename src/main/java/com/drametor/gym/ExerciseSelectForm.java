@@ -2,6 +2,8 @@ package com.drametor.gym;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.ComponentListener;
 import unnamed.Flags;
 import unnamed.GroupTree;
@@ -32,7 +34,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
      * Displays the description for the currently selected exercise.
      */
     private void showDescription(final TreeView treeView) {
-        final ExerciseDetailWindow window = (ExerciseDetailWindow) GymLog.getWindow(13);
+        final ExerciseDetailWindow window = (ExerciseDetailWindow) GymLog.getWindow(GymLog.DISPLAY_EXERCISE);
         window.setBackWindow(this);
         final TreeNode node;
         // Only leaf nodes are exercises that have a description; group nodes are ignored.
@@ -64,7 +66,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         if (this.returnWindow != null) {
             window = this.returnWindow;
         } else {
-            window = GymLog.getWindow(0);
+            window = GymLog.getWindow(GymLog.MAIN_MENU_WINDOW);
         }
         this.returnWindow = null;
         GymLog.transistToWindow(window, Flags.DISABLED);
@@ -82,9 +84,9 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         boolean onKeyPressed;
         if (!(onKeyPressed = super.onKeyPressed(keyCode))) {
             switch (MainCanvas.getInstance().getGameAction(keyCode)) {
-                // Game action 5 on a selected leaf opens its description; in any other case the
-                // key stays unhandled.
-                case 5: {
+                // RIGHT on a selected leaf opens its description; in any other case the key stays
+                // unhandled.
+                case Canvas.RIGHT: {
                     final TreeNode selectedNode;
                     if ((selectedNode = this.exerciseList.getSelectedNode()) != null && selectedNode.isLeaf()) {
                         this.showDescription(this.exerciseList);

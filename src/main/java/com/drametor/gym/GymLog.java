@@ -348,8 +348,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 				errorMessage.append(" ").append(e.getMessage());
 			}
 			Alert uh = new Alert("Fatal Error!", errorMessage.toString(), null, AlertType.ERROR);
-			// -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-			uh.setTimeout(-2);
+			uh.setTimeout(Alert.FOREVER);
 			Display.getDisplay(instance).setCurrent(uh);
 		}
 		if (e != null) {

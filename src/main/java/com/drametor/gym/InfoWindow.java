@@ -33,6 +33,6 @@ public final class InfoWindow extends Window
 
 	protected final void onLayoutChanged()
 	{
-		GymLog.showWindow(0,Flags.DISABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 }

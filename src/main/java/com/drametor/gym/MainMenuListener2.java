@@ -10,8 +10,8 @@ final class MainMenuListener2 implements ComponentListener
 {
 	public final void handleEvent(Widget source, Object eventData)
 	{
-		// Window 0 is shown with disabled flags and a transition.
-		Window mainMenu = GymLog.getWindow(0);
+		// The main menu is shown with the transition back.
+		Window mainMenu = GymLog.getWindow(GymLog.MAIN_MENU_WINDOW);
 		MainCanvas.getInstance().setScreenWithTransition(mainMenu, Flags.DISABLED, true);
 	}
 }

@@ -67,12 +67,12 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 			if (index < 0)
 				return;
 			index++;
-			// After the shift, 4 is "Note" and 7 is "Exit". Neither opens a window.
-			if (index == 4) {
+			// After the shift, Note and Exit open no window.
+			if (index == GymLog.NOTES_WINDOW) {
 				GymLog.getInstance().createNote();
 				return;
 			}
-			if (index == 7) {
+			if (index == GymLog.EXIT) {
 				GymLog.getInstance().destroyApp(true);
 				return;
 			}

@@ -27,6 +27,6 @@ final class NoteSaveListener implements InputType
 		}
 		note.text = text;
 		WorkoutStore.getInstance().saveRecord(note);
-		GymLog.showWindow(0, Flags.ENABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.ENABLED);
 	}
 }

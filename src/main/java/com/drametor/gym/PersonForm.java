@@ -102,7 +102,7 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         if (this.hasChanges(currentPerson = (Person) this.personList.getSelectedItem())) {
             this.saveRecord(currentPerson);
         }
-        GymLog.showWindow(0, Flags.DISABLED);
+        GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
     }
 
     /**

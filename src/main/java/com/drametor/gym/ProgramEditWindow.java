@@ -2,6 +2,8 @@ package com.drametor.gym;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 import unnamed.Container;
 import unnamed.ComponentListener;
 import unnamed.Flags;
@@ -38,7 +40,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		TreeNode exercise = treeView.getSelectedNode();
 		if (exercise != null && exercise.isLeaf()) {
 			ExerciseDetailWindow window = (ExerciseDetailWindow) GymLog
-					.getWindow(13);
+					.getWindow(GymLog.DISPLAY_EXERCISE);
 			window.setBackWindow(this);
 			window.showExercise(exercise.getId());
 			GymLog.transistToWindow(window, Flags.ENABLED);
@@ -61,7 +63,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		nameContainer.setLayout(Handler.secondaryHandler);
 		String nameLabel = LanguageManager.translate("Name");
 		nameContainer.add(new Label(nameLabel));
-		nameField = new MaskedTextField(16, 0);
+		nameField = new MaskedTextField(16, TextField.ANY);
 		int labelWidth = getFont().stringWidth(nameLabel);
 		// The field fills the row after the label, with 10 pixels to spare.
 		nameField.setSize(MainCanvas.getInstance().getWidth() - labelWidth - 10,
@@ -90,7 +92,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		TreeNode checkedLeaf = TreeNode.findFlagged(program);
 		if (checkedLeaf != null) {
 			WorkoutStore.getInstance().saveProgram(program);
-			GymLog.showWindow(3, Flags.DISABLED);
+			GymLog.showWindow(GymLog.PROGRAMS_WINDOW, Flags.DISABLED);
 		} else {
 			String confirmText = LanguageManager
 					.translate("At least one exercise must be chosen to create a program. Leave without saving?");
@@ -102,7 +104,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 
 	/**
 	 * Answer 0 (yes) drops the changes, which were made on the cached program, by reading the
-	 * programs from the store again, and goes back to window 3. Any other answer stays in the
+	 * programs from the store again, and goes back to the program list. Any other answer stays in the
 	 * editor.
 	 */
 	public final void handleEvent(Widget widget, Object objResult) {
@@ -110,7 +112,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 			int index = ((Integer) objResult).intValue();
 			if (index == 0) {
 				WorkoutStore.getInstance().clearProgramCache();
-				GymLog.showWindow(3, Flags.DISABLED);
+				GymLog.showWindow(GymLog.PROGRAMS_WINDOW, Flags.DISABLED);
 			}
 		}
 	}

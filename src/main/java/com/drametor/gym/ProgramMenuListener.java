@@ -27,7 +27,7 @@ final class ProgramMenuListener implements unnamed.ComponentListener {
                 final GroupTree group;
                 (group = GymLog.getInstance().getCoreProgram().newGroup()).setName(LanguageManager.translate("New"));
                 final ProgramEditWindow window;
-                (window = (ProgramEditWindow) GymLog.getWindow(11)).setProgram(group);
+                (window = (ProgramEditWindow) GymLog.getWindow(GymLog.CREATE_PROG_WINDOW)).setProgram(group);
                 GymLog.transistToWindow(window, Flags.ENABLED);
                 return;
             }

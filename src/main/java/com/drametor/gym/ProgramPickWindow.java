@@ -55,7 +55,7 @@ public final class ProgramPickWindow extends Window implements
 			GroupTree program = (GroupTree) programs.elementAt(((Integer) eventData)
 				.intValue());
 			TrainingWindow trainingWindow = (TrainingWindow) GymLog
-				.getWindow(12);
+				.getWindow(GymLog.TRAINING_WINDOW);
 			trainingWindow.setProgram(program);
 			GymLog.transistToWindow(trainingWindow, Flags.ENABLED);
 		}
@@ -67,6 +67,6 @@ public final class ProgramPickWindow extends Window implements
 
 	protected final void onLayoutChanged()
 	{
-		GymLog.showWindow(0,Flags.DISABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 }

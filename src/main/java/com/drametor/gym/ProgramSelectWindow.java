@@ -82,7 +82,7 @@ public final class ProgramSelectWindow extends Window implements
 
 	protected final void onLayoutChanged()
 	{
-		GymLog.showWindow(0,Flags.DISABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 	public final void handleEvent(Widget source, Object eventData)
 	{
@@ -95,7 +95,7 @@ public final class ProgramSelectWindow extends Window implements
 				GroupTree program = (GroupTree) programs
 					.elementAt(programIndex);
 				ProgramEditWindow programEdit = (ProgramEditWindow) GymLog
-					.getWindow(11);
+					.getWindow(GymLog.CREATE_PROG_WINDOW);
 				programEdit.setProgram(program);
 				// Remembered so that resetScroll saves it after editing.
 				selectedProgram = program;

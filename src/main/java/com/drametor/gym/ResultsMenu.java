@@ -56,7 +56,7 @@ public final class ResultsMenu extends unnamed.Window implements unnamed.Compone
     }
 
     protected final void onLayoutChanged() {
-        GymLog.showWindow(0, Flags.DISABLED);
+        GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
     }
 
     public final void handleEvent(final Widget widget, final Object o) {
@@ -64,13 +64,13 @@ public final class ResultsMenu extends unnamed.Window implements unnamed.Compone
             // Indices follow the item order in the selector list: 0 view, 1 upload, 2 erase.
             switch ((int) o) {
                 case 0:
-                    GymLog.showWindow(17, Flags.ENABLED);
+                    GymLog.showWindow(GymLog.LOGS_WINDOW, Flags.ENABLED);
                     return;
                 case 2:
-                    GymLog.showWindow(16, Flags.ENABLED);
+                    GymLog.showWindow(GymLog.ERASE_WINDOW, Flags.ENABLED);
                     return;
                 case 1:
-                    GymLog.showWindow(15, Flags.ENABLED);
+                    GymLog.showWindow(GymLog.UPLOAD_WINDOW, Flags.ENABLED);
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package com.drametor.gym;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.Container;
 import unnamed.DateUtil;
 import unnamed.Flags;
@@ -30,15 +32,15 @@ public final class ResultsViewForm extends unnamed.Window implements unnamed.Com
     }
 
     protected final void onLayoutChanged() {
-        GymLog.showWindow(5, Flags.DISABLED);
+        GymLog.showWindow(GymLog.HANDLERESULTS_WINDOW, Flags.DISABLED);
     }
 
     public final boolean onKeyPressed(final int keyCode) {
         boolean onKeyPressed;
         if (!(onKeyPressed = super.onKeyPressed(keyCode))) {
             switch (MainCanvas.getInstance().getGameAction(keyCode)) {
-                case 2: {
-                    // Game action 2 is passed on to the results view as key 776.
+                case Canvas.LEFT: {
+                    // LEFT repaints the results view.
                     ExerciseEntryItem.requestRepaint(776);
                     break;
                 }
@@ -48,7 +50,7 @@ public final class ResultsViewForm extends unnamed.Window implements unnamed.Com
     }
 
     public final void handleEvent(final Widget object, final Object o) {
-        // A null value means no date was picked, so the form goes back to window 5.
+        // A null value means no date was picked, so the form goes back to the results menu.
         if (o != null) {
             final int intValue;
             // The day number is used both as the record id of the results and as the index of the
@@ -59,6 +61,6 @@ public final class ResultsViewForm extends unnamed.Window implements unnamed.Com
             this.titleItem.setText(new StringBuffer().append("Log ").append(DateUtil.formatDate(intValue)).toString());
             return;
         }
-        GymLog.showWindow(5, Flags.DISABLED);
+        GymLog.showWindow(GymLog.HANDLERESULTS_WINDOW, Flags.DISABLED);
     }
 }

@@ -79,7 +79,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 		// While busy, layout changes are ignored so the window stays up until the running task
 		// ends.
 		if (!busy) {
-			GymLog.showWindow(5, Flags.DISABLED);
+			GymLog.showWindow(GymLog.HANDLERESULTS_WINDOW, Flags.DISABLED);
 		}
 	}
 
@@ -146,7 +146,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 			}
 			if (localMode != 0) {
 				DateSelectForm dateSelect = (DateSelectForm) GymLog
-						.getWindow(14);
+						.getWindow(GymLog.CALENDAR_WINDOW);
 				dateSelect.setTitle(title);
 				// The mode is set before opening the date form so that its listener knows which
 				// end of the range to update.

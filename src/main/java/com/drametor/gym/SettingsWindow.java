@@ -2,6 +2,8 @@ package com.drametor.gym;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 import unnamed.ChoiceItem;
 import unnamed.ComponentListener;
 import unnamed.Container;
@@ -112,7 +114,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 			s = ("URL");
 			Label settingLabel = new Label(LanguageManager.translate(s));
 			container.add(settingLabel);
-			urlField = new MaskedTextField(25, 4);
+			urlField = new MaskedTextField(25, TextField.URL);
 			String serverURL = Settings.getServerUrl();
 			urlField.setText(serverURL);
 			urlField.setTextSource(settingLabel);
@@ -129,7 +131,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 			Label settingLabel = new Label(LanguageManager.translate(s));
 			container.add(settingLabel);
 
-			loginField = new MaskedTextField(12, 0);
+			loginField = new MaskedTextField(12, TextField.ANY);
 			String serverLogin = Settings.getUsername();
 			loginField.setText(serverLogin);
 			loginField.setTextSource(settingLabel);
@@ -146,9 +148,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 			Label settingLabel = new Label(LanguageManager.translate(s));
 			container.add(settingLabel);
 
-	   	   	// The second argument is the input constraint passed to the field; 65536 is
-	   	   	// TextField.PASSWORD in MIDP, which masks the entered text.
-	   	   	passwordField = new MaskedTextField(10, 65536);
+	   	   	passwordField = new MaskedTextField(10, TextField.PASSWORD);
 	   	   	String serverPassword = Settings.getPassword();
 			passwordField.setText(serverPassword);
 			passwordField.setTextSource(settingLabel);

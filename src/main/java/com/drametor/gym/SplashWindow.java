@@ -28,9 +28,9 @@ public final class SplashWindow extends Window {
 	}
 
 	/**
-	 * Any layout change on the splash moves straight to window 0.
+	 * Any layout change on the splash moves straight to the main menu.
 	 */
 	protected final void onLayoutChanged() {
-		GymLog.showWindow(0, Flags.DISABLED);
+		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 }

@@ -20,7 +20,7 @@ public final class TextInputBox extends TextBox implements CommandListener {
 			int maxSize, int constraints) {
 		super(title, text, maxSize, constraints);
 		this.callback = callback;
-		addCommand(new Command(LanguageManager.translate("Back"), 2, 0));
+		addCommand(new Command(LanguageManager.translate("Back"), Command.BACK, 0));
 		setCommandListener(this);
 	}
 

@@ -74,7 +74,7 @@ final class UploadListener implements unnamed.ComponentListener {
                             final Vector<Object> params = new Vector<>();
                             params.addElement(username);
                             params.addElement(password);
-                            params.addElement("1.18");
+                            params.addElement(GymLog.GYMLOG_VERSION);
                             params.addElement(day.toBytes());
                             requests.addElement(new Pair("gymlog.uploadResults", params));
                         }
@@ -91,7 +91,7 @@ final class UploadListener implements unnamed.ComponentListener {
         final Vector<Object> noteParams = new Vector<>();
         noteParams.addElement(username);
         noteParams.addElement(password);
-        noteParams.addElement("1.18");
+        noteParams.addElement(GymLog.GYMLOG_VERSION);
         WorkoutStore.getInstance().loadRecordsInto(Note.getSerializer(), this.syncForm.fromDate, this.syncForm.toDate, noteParams);
         // Only send when records were appended after login, password and version
         if (noteParams.size() > 3) {
@@ -100,7 +100,7 @@ final class UploadListener implements unnamed.ComponentListener {
         final Vector<Object> personParams = new Vector<>();
         personParams.addElement(username);
         personParams.addElement(password);
-        personParams.addElement("1.18");
+        personParams.addElement(GymLog.GYMLOG_VERSION);
         WorkoutStore.getInstance().loadRecordsInto(Person.getSerializer(), this.syncForm.fromDate, this.syncForm.toDate, personParams);
         if (personParams.size() > 3) {
             requests.addElement(new Pair("gymlog.syncPersons", personParams));

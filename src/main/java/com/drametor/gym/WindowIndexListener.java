@@ -19,7 +19,7 @@ final class WindowIndexListener implements unnamed.ComponentListener {
         if (o != null) {
             final int intValue;
             TimeUtil.setCurrentDay(intValue = (int) o);
-            ((TrainingWindow) GymLog.getWindow(12)).loadLog(intValue);
+            ((TrainingWindow) GymLog.getWindow(GymLog.TRAINING_WINDOW)).loadLog(intValue);
         }
     }
 }
