@@ -35,8 +35,9 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
         this.addContent(this.titleItem);
         this.add(new Spacer(0, 2));
         final Container container = new Container();
-        (this.datePicker = new CalendarView(this)).setDate(TimeUtil.getCurrentDay());
-        this.datePicker.setListener((ComponentListener) this);
+        this.datePicker = new CalendarView(this);
+        this.datePicker.setDate(TimeUtil.getCurrentDay());
+        this.datePicker.setListener(this);
         container.add(this.datePicker);
         this.add(container);
     }

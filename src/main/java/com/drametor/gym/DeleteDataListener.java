@@ -24,15 +24,13 @@ final class DeleteDataListener implements ComponentListener
 		days += WorkoutStore.getInstance().deleteRecords(Note.getSerializer(), owner.fromDate, owner.toDate);
 		if (days == 0)
 		{
-			String noData = "No data in given period";
-			GymLog.displayError(LanguageManager.translate(noData), null);
+			GymLog.displayError(LanguageManager.translate("No data in given period"), null);
 		}
 		else
 		{
-			String deleteMsg = "Data was deleted sucessfully";
 			// Success is also reported through displayError, which here serves only as a message
 			// dialog.
-			GymLog.displayError(LanguageManager.translate(deleteMsg), null);
+			GymLog.displayError(LanguageManager.translate("Data was deleted sucessfully"), null);
 		}
 	}
 }

@@ -11,14 +11,11 @@ import unnamed.TimeUtil;
 public final class EraseWindow extends ResultsWindow {
 
 	public final String getTitle() {
-		String s = ("Erase results");
-		return LanguageManager.translate(s);
+		return LanguageManager.translate("Erase results");
 	}
 
 	protected final String getUploadLabel() {
-		StringBuffer buffer = new StringBuffer();
-		String s = ("Erase data");
-		return buffer.append(LanguageManager.translate(s)).append("!").toString();
+		return new StringBuffer().append(LanguageManager.translate("Erase data")).append("!").toString();
 	}
 
 	protected final ComponentListener getUploadListener() {

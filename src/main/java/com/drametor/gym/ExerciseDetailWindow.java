@@ -34,7 +34,7 @@ public final class ExerciseDetailWindow extends Window {
 	ExerciseDetailWindow() {
 		Container scrollContainer = new Container();
 		scrollContainer.setLayout(Handler.primaryHandler);
-		if (!(System.getProperty("microedition.m2g.version") == null)) {
+		if (System.getProperty("microedition.m2g.version") != null) {
 			svgView = new SvgView();
 			scrollContainer.add(svgView);
 		}

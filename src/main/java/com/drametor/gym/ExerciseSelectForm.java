@@ -50,8 +50,8 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         this.setFont(UiPainter.fontLarge);
         this.addContent(new TitleBar(LanguageManager.translate("Select Exercises")));
         this.add(new Spacer(0, 2));
-        final TreeView treeView;
-        (treeView = new TreeView(GymLog.getInstance().getCoreProgram(), false)).setFont(UiPainter.fontMedium);
+        final TreeView treeView = new TreeView(GymLog.getInstance().getCoreProgram(), false);
+        treeView.setFont(UiPainter.fontMedium);
         treeView.setIcons(ImageResources.getCachedImage(1020), ImageResources.getCachedImage(1021), ImageResources.getCachedImage(1022));
         treeView.setSecondaryListener(this.changeListener);
         this.add(this.exerciseList = treeView);
@@ -126,7 +126,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         if ((selectedNode = this.exerciseList.getSelectedNode()) != null && selectedNode.isLeaf()) {
             this.children2.addElement(LanguageManager.translate("Show description"));
         }
-        MainCanvas.getInstance().showList(this.children2).setListener((ComponentListener) this);
+        MainCanvas.getInstance().showList(this.children2).setListener(this);
     }
 
     public final void onHide() {

@@ -101,11 +101,10 @@ public class GymLog extends MIDlet implements NativeInputHost {
 			return;
 		}
 
-		GymLog app = this;
 		SplashCanvas splash = new SplashCanvas();
 		// The splash stays current while settings and the exercise database load, and is replaced
 		// only by the setCurrent at the end.
-		Display.getDisplay(app).setCurrent(splash);
+		Display.getDisplay(this).setCurrent(splash);
 
 		// Load the configuration
 		try {
@@ -157,7 +156,6 @@ public class GymLog extends MIDlet implements NativeInputHost {
 	/**
 	 * Returns a root window by id
 	 */
-	@SuppressWarnings({ "fallthrough" })
 	public static Window getWindow(int id) {
 		GymLog app = getInstance();
 		Window uiroot = null;
@@ -258,7 +256,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 			NoteSaveListener callback = new NoteSaveListener(this);
 			int date = TimeUtil.getCurrentDay();
 			Note noteToEdit = WorkoutStore.getInstance().findByIndex(date);
-			String text = ("");
+			String text = "";
 			if (noteToEdit != null) {
 				text = noteToEdit.text;
 			}
@@ -287,7 +285,6 @@ public class GymLog extends MIDlet implements NativeInputHost {
 	 * Transists to a new MainWindow subclass, without any dialog
 	 * Basically used from elsewhere in the code to change screens
 	 */
-	@SuppressWarnings({ "unused" })
 	static void showWindow(int windowType, ScreenTransition transitionAnim) {
 		Window window;
 		if ((window = GymLog.getWindow(windowType)) != null) {

@@ -15,8 +15,7 @@ public final class InfoWindow extends Window
 	private final TextItem infoText;
 	InfoWindow()
 	{
-		String title = "GymLog Info";
-		addContent(new TitleBar(LanguageManager.translate(title)));
+		addContent(new TitleBar(LanguageManager.translate("GymLog Info")));
 		Container container = new Container();
 		container.setLayout(Handler.primaryHandler);
 		infoText = new TextItem();

@@ -35,16 +35,14 @@ final class MainMenuListener implements ComponentListener {
 				// Index 1 writes test data: 100 consecutive days from today, each with 2 persons ×
 				// 10 exercises (ids 6001..6010) × 3 sets, which is 6000 sets in all.
 				int date = TimeUtil.getCurrentDay();
-				int exerciseId = (short) 6001;
+				int exerciseId = 6001;
 				short PERSON_COUNT = 2;
 				int dates = 100;
 				int exercises = 10;
 				int sets = 3;
 				short weight = 10;
-				WorkoutDay workoutLog;
-				WorkoutStore.getInstance();
 				for (int i = 0; i < dates; i++) {
-					workoutLog = new WorkoutDay(date);
+					WorkoutDay workoutLog = new WorkoutDay(date);
 					//people
 					for (int j = 0; j < PERSON_COUNT; j++) {
 						for (int k = 0; k < exercises; k++) {
@@ -62,7 +60,7 @@ final class MainMenuListener implements ComponentListener {
 								if (weight > 50) {
 									weight = 10;
 								}
-								WorkoutSet record = new WorkoutSet((short) weight, (short) reps, (short) grade);
+								WorkoutSet record = new WorkoutSet(weight, reps, grade);
 								xset.addItem(record);
 							}
 

@@ -39,50 +39,52 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         this.addContent(new TitleBar(LanguageManager.translate("Maintain persons")));
         final int width = (int) (MainCanvas.getInstance().getWidth() * 0.9);
         final int labelWidth = UiPainter.measureItem(LanguageManager.translate("Width"), this.getFont()).width + 10;
-        (this.personList = new ChoiceItem()).setChangeListener((unnamed.ComponentListener) this);
+        this.personList = new ChoiceItem();
+        this.personList.setChangeListener(this);
         try {
             this.fillList(WorkoutStore.getInstance().getPeople());
         } catch (Exception ex) {
-            GymLog.displayError("Error retriving persons", (Throwable) ex);
+            GymLog.displayError("Error retriving persons", ex);
         }
         this.personList.setSizeHint(new Size(width, 0));
         this.add(new Container(this.personList));
         this.add(new Spacer(2, 2));
-        final Container nameRow;
-        (nameRow = new Container()).setLayout(Handler.secondaryHandler);
-        final Label nameLabel;
-        (nameLabel = new Label("Name")).setSize(labelWidth, 0);
+        final Container nameRow = new Container();
+        nameRow.setLayout(Handler.secondaryHandler);
+        final Label nameLabel = new Label("Name");
+        nameLabel.setSize(labelWidth, 0);
         nameRow.add(nameLabel);
         nameRow.add(this.nameField = new MaskedTextField());
         this.nameField.setTextSource(nameLabel);
-        final Container sexRow;
-        (sexRow = new Container()).setLayout(Handler.secondaryHandler);
-        final Label sexLabel;
-        (sexLabel = new Label("Sex")).setSize(labelWidth, 0);
+        final Container sexRow = new Container();
+        sexRow.setLayout(Handler.secondaryHandler);
+        final Label sexLabel = new Label("Sex");
+        sexLabel.setSize(labelWidth, 0);
         sexRow.add(sexLabel);
-        (this.sexChoice = new ChoiceItem()).addItem("Male");
+        this.sexChoice = new ChoiceItem();
+        this.sexChoice.addItem("Male");
         this.sexChoice.addItem("Female");
         sexRow.add(this.sexChoice);
-        final Container ageRow;
-        (ageRow = new Container()).setLayout(Handler.secondaryHandler);
-        final Label ageLabel;
-        (ageLabel = new Label("Age")).setSize(labelWidth, 0);
+        final Container ageRow = new Container();
+        ageRow.setLayout(Handler.secondaryHandler);
+        final Label ageLabel = new Label("Age");
+        ageLabel.setSize(labelWidth, 0);
         ageRow.add(ageLabel);
         // Age picker from 1 to 120, starting at 25.
         this.ageField = new PickerItem(new CyclicIndex(1, 120, 25));
         ageRow.add(this.ageField);
-        final Container weightRow;
-        (weightRow = new Container()).setLayout(Handler.secondaryHandler);
-        final Label weightLabel;
-        (weightLabel = new Label("Weight")).setSize(labelWidth, 0);
+        final Container weightRow = new Container();
+        weightRow.setLayout(Handler.secondaryHandler);
+        final Label weightLabel = new Label("Weight");
+        weightLabel.setSize(labelWidth, 0);
         weightRow.add(weightLabel);
         // Metric units give the weight range 1..999 (start 75), pounds 1..1998 (start 150).
         this.weightField = new PickerItem(new CyclicIndex(1, 999 * (Settings.isMetricUnits() ? 1 : 2), 75 * (Settings.isMetricUnits() ? 1 : 2)));
         weightRow.add(this.weightField);
-        final Container heightRow;
-        (heightRow = new Container()).setLayout(Handler.secondaryHandler);
-        final Label heightLabel;
-        (heightLabel = new Label("Height")).setSize(labelWidth, 0);
+        final Container heightRow = new Container();
+        heightRow.setLayout(Handler.secondaryHandler);
+        final Label heightLabel = new Label("Height");
+        heightLabel.setSize(labelWidth, 0);
         heightRow.add(heightLabel);
         // Metric units give the height range 1..999 (start 170), inches 1..333 (start 56).
         this.heightField = new PickerItem(new CyclicIndex(1, 999 / (Settings.isMetricUnits() ? 1 : 3), 170 / (Settings.isMetricUnits() ? 1 : 3)));
@@ -96,10 +98,10 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
     }
 
     protected final void onLayoutChanged() {
-        final Person currentPerson;
+        final Person currentPerson = (Person) this.personList.getSelectedItem();
         // Saves only when a field differs from the stored record, so leaving the form without
         // edits writes nothing.
-        if (this.hasChanges(currentPerson = (Person) this.personList.getSelectedItem())) {
+        if (this.hasChanges(currentPerson)) {
             this.saveRecord(currentPerson);
         }
         GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
@@ -157,46 +159,43 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
     private void loadRecord(Person currentPerson) {
         final WorkoutStore instance = WorkoutStore.getInstance();
         try {
-            final Vector people;
-            this.fillList(people = instance.getPeople());
+            final Vector people = instance.getPeople();
+            this.fillList(people);
             // With no person given, the first stored person is shown; with none stored, default
             // values are shown.
-            if ((currentPerson == null && people.size() > 0)) {
+            if (currentPerson == null && people.size() > 0) {
                 currentPerson = (Person) people.elementAt(0);
             }
-            if ((currentPerson != null)) {
-                final Vector vector = people;
-                final PersonForm personForm = this;
-                final int indexOf;
-                if ((indexOf = vector.indexOf(currentPerson)) >= 0) {
-                    personForm.personList.setSelectedIndex(indexOf);
+            if (currentPerson != null) {
+                final int indexOf = people.indexOf(currentPerson);
+                if (indexOf >= 0) {
+                    this.personList.setSelectedIndex(indexOf);
                 }
                 if (currentPerson.name != null) {
-                    personForm.nameField.setText(currentPerson.name);
+                    this.nameField.setText(currentPerson.name);
                 }
-                personForm.sexChoice.setSelectedIndex(currentPerson.done ? 0 : 1);
+                this.sexChoice.setSelectedIndex(currentPerson.done ? 0 : 1);
                 // Zero or negative values leave the picker where it was.
                 if (currentPerson.weight > 0) {
-                    personForm.ageField.selectIndex(currentPerson.weight);
+                    this.ageField.selectIndex(currentPerson.weight);
                 }
                 if (currentPerson.rest > 0) {
-                    personForm.weightField.selectIndex(currentPerson.rest);
+                    this.weightField.selectIndex(currentPerson.rest);
                 }
                 if (currentPerson.duration > 0) {
-                    personForm.heightField.selectIndex(currentPerson.duration);
+                    this.heightField.selectIndex(currentPerson.duration);
                 }
             } else {
-                final PersonForm personForm2 = this;
-                personForm2.nameField.setText("");
-                personForm2.sexChoice.setSelectedIndex(0);
-                personForm2.ageField.selectIndex(50);
-                personForm2.weightField.selectIndex(50);
-                personForm2.heightField.selectIndex(200);
+                this.nameField.setText("");
+                this.sexChoice.setSelectedIndex(0);
+                this.ageField.selectIndex(50);
+                this.weightField.selectIndex(50);
+                this.heightField.selectIndex(200);
             }
             // Remembered so that changes can be saved the next time the selection changes.
             this.currentPerson = currentPerson;
         } catch (Exception ex) {
-            GymLog.displayError("Error updating fields", (Throwable) ex);
+            GymLog.displayError("Error updating fields", ex);
         }
     }
 

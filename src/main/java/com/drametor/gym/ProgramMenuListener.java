@@ -24,10 +24,10 @@ final class ProgramMenuListener implements unnamed.ComponentListener {
         if (o != null) {
             final int intValue;
             if ((intValue = (int) o) == 0) {
-                final GroupTree group;
-                (group = GymLog.getInstance().getCoreProgram().newGroup()).setName(LanguageManager.translate("New"));
-                final ProgramEditWindow window;
-                (window = (ProgramEditWindow) GymLog.getWindow(GymLog.CREATE_PROG_WINDOW)).setProgram(group);
+                final GroupTree group = GymLog.getInstance().getCoreProgram().newGroup();
+                group.setName(LanguageManager.translate("New"));
+                final ProgramEditWindow window = (ProgramEditWindow) GymLog.getWindow(GymLog.CREATE_PROG_WINDOW);
+                window.setProgram(group);
                 GymLog.transistToWindow(window, Flags.ENABLED);
                 return;
             }
@@ -40,7 +40,7 @@ final class ProgramMenuListener implements unnamed.ComponentListener {
                 popup.setListener(ProgramSelectWindow.getDeleteListener(this.programForm));
                 return;
             } catch (Exception ex) {
-                GymLog.displayError("Error todo program", (Throwable) ex);
+                GymLog.displayError("Error todo program", ex);
             }
         }
     }

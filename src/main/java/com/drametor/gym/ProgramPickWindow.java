@@ -22,8 +22,7 @@ public final class ProgramPickWindow extends Window implements
 
 	public ProgramPickWindow()
 	{
-		String titleStr = "Select program";
-		addContent(new TitleBar(LanguageManager.translate(titleStr)));
+		addContent(new TitleBar(LanguageManager.translate("Select program")));
 		try
 		{
 			// The program list is read once, in the constructor, so programs added later do not
@@ -38,7 +37,7 @@ public final class ProgramPickWindow extends Window implements
 						.getCachedImage(1007));
 			}
 			SelectorList programList = new SelectorList(items, UiPainter.fontMedium);
-			programList.setListener((ComponentListener) this);
+			programList.setListener(this);
 			add(programList);
 		}
 		catch (Exception e)

@@ -30,13 +30,12 @@ public final class ProgramSelectWindow extends Window implements
 
 	public ProgramSelectWindow()
 	{
-		String title = "Select Program";
-		addContent(new TitleBar(LanguageManager.translate(title)));
+		addContent(new TitleBar(LanguageManager.translate("Select Program")));
 		programList = new SelectorList(UiPainter.fontMedium);
 		loadPrograms();
 		add(programList);
 
-		programList.setListener((ComponentListener) this);
+		programList.setListener(this);
 	}
 
 	/**
@@ -111,14 +110,12 @@ public final class ProgramSelectWindow extends Window implements
 	public final void onShow()
 	{
 		children2 = new Vector();
-		String newStr = "Create new";
-		children2.addElement(LanguageManager.translate(newStr));
+		children2.addElement(LanguageManager.translate("Create new"));
 		// "Delete selected" is offered only when there is at least one program. This relies on
 		// programs having been loaded.
 		if (programs.size() > 0)
 		{
-			String delStr = "Delete selected";
-			children2.addElement(LanguageManager.translate(delStr));
+			children2.addElement(LanguageManager.translate("Delete selected"));
 		}
 		SlidingPopup m = MainCanvas.getInstance().showList(children2);
 		m.setListener(menuListener);

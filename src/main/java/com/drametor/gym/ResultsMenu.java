@@ -30,25 +30,25 @@ public final class ResultsMenu extends unnamed.Window implements unnamed.Compone
         // integer division drops the remainder, so 1500 bytes shows as 1 kb.
         final int usedKb = (dbSize = WorkoutStore.getInstance().getDbSize(WorkoutDay.getSerializer()))[0] / 1024;
         final int availableKb = dbSize[1] / 1024;
-        final Container usagePanel;
-        (usagePanel = new Container()).setLayout(Handler.primaryHandler);
-        final Label titleLabel;
-        (titleLabel = new Label(LanguageManager.translate("Database usage"))).setFont(UiPainter.fontLarge);
-        final Label sizeLabel;
-        (sizeLabel = new Label(new StringBuffer().append(LanguageManager.translate("Size: ")).append(usedKb).append(" kb.").toString())).setFont(UiPainter.fontMedium);
-        final Label availableLabel;
-        (availableLabel = new Label(new StringBuffer().append(LanguageManager.translate("Available: ")).append(availableKb).append(" kb.").toString())).setFont(UiPainter.fontMedium);
+        final Container usagePanel = new Container();
+        usagePanel.setLayout(Handler.primaryHandler);
+        final Label titleLabel = new Label(LanguageManager.translate("Database usage"));
+        titleLabel.setFont(UiPainter.fontLarge);
+        final Label sizeLabel = new Label(new StringBuffer().append(LanguageManager.translate("Size: ")).append(usedKb).append(" kb.").toString());
+        sizeLabel.setFont(UiPainter.fontMedium);
+        final Label availableLabel = new Label(new StringBuffer().append(LanguageManager.translate("Available: ")).append(availableKb).append(" kb.").toString());
+        availableLabel.setFont(UiPainter.fontMedium);
         usagePanel.add(titleLabel);
         usagePanel.add(sizeLabel);
         usagePanel.add(availableLabel);
         this.add(new Spacer(2, 2));
-        final SelectorList selectorList;
-        (selectorList = new SelectorList(new MenuItem[]
+        final SelectorList selectorList = new SelectorList(new MenuItem[]
                 {
                         new MenuItem(LanguageManager.translate("View Results"), ImageResources.getCachedImage(1005)),
                         new MenuItem(LanguageManager.translate("Upload results"), ImageResources.getCachedImage(1005)),
                         new MenuItem(LanguageManager.translate("Erase results"), ImageResources.getCachedImage(1005))
-                }, UiPainter.fontLarge)).setListener((unnamed.ComponentListener) this);
+                }, UiPainter.fontLarge);
+        selectorList.setListener(this);
         this.add(selectorList);
         this.add(new Separator());
         this.add(new Spacer(2, 2));

@@ -35,25 +35,18 @@ public final class SettingsWindow extends Window implements ComponentListener {
 	private MaskedTextField passwordField;
 
 	public SettingsWindow() {
-		super();
-		String s;
-
 		//Title
-		s = ("Settings");
-		addContent(new TitleBar(LanguageManager.translate(s)));
+		addContent(new TitleBar(LanguageManager.translate("Settings")));
 		//units
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("Units");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("Units"));
 			container.add(settingLabel);
 
 			unitsChoice = new ChoiceItem();
-			s = ("Metric (kg)");
-			unitsChoice.addItem(LanguageManager.translate(s));
-			s = ("GB/US (lbs)");
-			unitsChoice.addItem(LanguageManager.translate(s));
+			unitsChoice.addItem(LanguageManager.translate("Metric (kg)"));
+			unitsChoice.addItem(LanguageManager.translate("GB/US (lbs)"));
 			// Index 0 is metric; the choice is written back in onLayoutChanged.
 			int selection = Settings.isMetricUnits() ? 0 : 1;
 			unitsChoice.setSelectedIndex(selection);
@@ -66,8 +59,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("Default sets");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("Default sets"));
 			container.add(settingLabel);
 
 			// The default set count is limited to 1..19 by the picker.
@@ -85,8 +77,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("Language");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("Language"));
 			container.add(settingLabel);
 
 			String currentLangCode = Settings.getLanguage();
@@ -111,8 +102,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("URL");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("URL"));
 			container.add(settingLabel);
 			urlField = new MaskedTextField(25, TextField.URL);
 			String serverURL = Settings.getServerUrl();
@@ -127,8 +117,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("Login");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("Login"));
 			container.add(settingLabel);
 
 			loginField = new MaskedTextField(12, TextField.ANY);
@@ -144,8 +133,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("Password");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("Password"));
 			container.add(settingLabel);
 
 	   	   	passwordField = new MaskedTextField(10, TextField.PASSWORD);
@@ -161,8 +149,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		{
 			Container container = new Container();
 			container.setLayout(Handler.secondaryHandler);
-			s = ("Serial");
-			Label settingLabel = new Label(LanguageManager.translate(s));
+			Label settingLabel = new Label(LanguageManager.translate("Serial"));
 			container.add(settingLabel);
 			this.add(new Spacer(2,2));
 			this.add(container);
@@ -199,12 +186,9 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		// Builds a one-entry options menu each time the window is shown; the position of each
 		// entry is the index handleEvent receives.
 		children2 = new Vector();
-		String s;
-		s = ("Restore defaults");
-		children2.addElement(LanguageManager.translate(s));
-		SlidingPopup menu;
-		menu = MainCanvas.getInstance().showList(children2);
-		menu.setListener((ComponentListener) this);
+		children2.addElement(LanguageManager.translate("Restore defaults"));
+		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
+		menu.setListener(this);
 	}
 
 	public final void handleEvent(Widget c, Object data) {

@@ -67,8 +67,6 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		this);
 
 	public TrainingWindow() {
-		super();
-		String s;
 		// Each new window starts from the stored log of the current day, or a new one.
 		loadLog(TimeUtil.getCurrentDay());
 		// Each grade option has a "cool" icon and a "lame" icon at the same position;
@@ -106,8 +104,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		//exercices
 		this.add(new Spacer(2, 2));
 		exerciseList = new ChoiceItem();
-		s = ("");
-		exerciseField = new MenuItem(s, ImageResources.getCachedImage(1007));
+		exerciseField = new MenuItem("", ImageResources.getCachedImage(1007));
 		exerciseList.addItem(exerciseField);
 		exerciseList.setSizeHint(secondarySize);
 		exerciseList.setOpenListener(this);
@@ -148,8 +145,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 			this.add(row);
 		}
 		this.add(new Spacer(2, 2));
-		s = ("Last");
-		lastLabel = new Label(s);
+		lastLabel = new Label("Last");
 
 		this.add(lastLabel);
 		//set current settings
@@ -157,7 +153,6 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	}
 
 	public final void loadLog(int index) {
-		WorkoutStore persist = WorkoutStore.getInstance();
 		// Query daily log
 		workoutLog = (WorkoutDay) WorkoutStore.findFirst(
 			WorkoutDay.getSerializer(), new RecordIdFilter(index));
@@ -189,7 +184,6 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	/**
 	 * Fills the set fields from the current log or from the last saved entry
 	 */
-	@SuppressWarnings({"fallthrough"})
 	private void refreshSets() {
 		ItemList recentSets = null;
 		ItemList savedSets = null;
@@ -231,7 +225,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 			gradeFields[i].resetAltIndex();
 
 			if (recent != null) {
-				short record = recent.weight;;
+				short record = recent.weight;
 				short weight = recent.reps;
 				short grade = recent.grade;
 
@@ -239,7 +233,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 				weightFields[i].push(weight);
 				gradeFields[i].push(grade);
 			} else if (saved != null) {
-				short record = saved.weight;;
+				short record = saved.weight;
 				short weight = saved.reps;
 				short grade = saved.grade;
 
@@ -267,16 +261,15 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		// included before saving.
 		saveSets();
 		//saveLogs
-		TrainingWindow trainingWindow = this;
 		WorkoutStore persist = WorkoutStore.getInstance();
 		int workoutLogId = 0;
 		// Update daily workout
-		if (trainingWindow.workoutLog.entryCount() > 0) {
-			workoutLogId = WorkoutStore.saveRecord(trainingWindow.workoutLog);
+		if (workoutLog.entryCount() > 0) {
+			workoutLogId = WorkoutStore.saveRecord(workoutLog);
 			// saveRecord returns 0 or less when the save fails; the per-exercise indexes are then
 			// not updated.
 			if (workoutLogId > 0) {
-				Enumeration exercises = trainingWindow.workoutLog.keys();
+				Enumeration exercises = workoutLog.keys();
 				while (exercises.hasMoreElements()) {
 					Integer id = (Integer) exercises.nextElement();
 					ExerciseIndex index = persist.findDayIndex(id);

@@ -67,8 +67,8 @@ final class UploadListener implements unnamed.ComponentListener {
                 for (int j = 0; j < dayRecords.size(); ++j) {
                     final byte[] bytes = dayRecords.elementAt(j);
                     try {
-                        final WorkoutDay day;
-                        (day = (WorkoutDay) serializer.deserialize(bytes)).retainGroup(order);
+                        final WorkoutDay day = (WorkoutDay) serializer.deserialize(bytes);
+                        day.retainGroup(order);
                         // Ignore if no data written
                         if (day.entryCount() > 0) {
                             final Vector<Object> params = new Vector<>();
@@ -81,7 +81,7 @@ final class UploadListener implements unnamed.ComponentListener {
                     } catch (IOException ex) {
                         // A day that fails to decode is reported and skipped; the remaining days
                         // and people are still processed.
-                        GymLog.displayError(LanguageManager.translate("Error reading day"), (Throwable) ex);
+                        GymLog.displayError(LanguageManager.translate("Error reading day"), ex);
                     }
                 }
             }

@@ -31,8 +31,8 @@ final class UploadThread extends Thread {
         boolean failed = false;
         for (int i = 0; i < this.uploadItems.size(); ++i) {
             try {
-                final Pair pair;
-                final String method = (String) (pair = (Pair) this.uploadItems.elementAt(i)).first;
+                final Pair pair = (Pair) this.uploadItems.elementAt(i);
+                final String method = (String) pair.first;
                 final Vector params = (Vector) pair.second;
                 final Object post = this.syncForm.dateList.post(method, params);
                 // Progress is reported before the reply is checked; with 4 items the last update
@@ -47,7 +47,7 @@ final class UploadThread extends Thread {
                 // Only the first exception is shown, so a dead connection does not raise one error
                 // per item.
                 if (!failed) {
-                    GymLog.displayError("Problem at " + ((Pair) this.uploadItems.elementAt(i)).first, (Throwable) ex);
+                    GymLog.displayError("Problem at " + ((Pair) this.uploadItems.elementAt(i)).first, ex);
                 }
                 failed = true;
             }
