@@ -43,8 +43,8 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	private int setCount;
 	private ChoiceItem personList;
 	private ChoiceItem exerciseList;
-	private CyclicIndex[] repsFields;
 	private CyclicIndex[] weightFields;
+	private CyclicIndex[] repsFields;
 	private CircularSelection[] gradeFields;
 	private Label lastLabel;
 	private MenuItem exerciseField;
@@ -108,12 +108,12 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		exerciseList.addItem(exerciseField);
 		exerciseList.setSizeHint(secondarySize);
 		exerciseList.setOpenListener(this);
-		Container ExContainer = new Container(exerciseList);
-		this.add(ExContainer);
+		Container exerciseContainer = new Container(exerciseList);
+		this.add(exerciseContainer);
 		// Column widths are fractions that add up to 1.0: 16% for the set number and 28% each for
 		// weight, reps and grade.
-		float[] tabla = {0.16f, 0.28f, 0.28f, 0.28f};
-		ColumnLayout columnCapture = new ColumnLayout(tabla);
+		float[] columnWidths = {0.16f, 0.28f, 0.28f, 0.28f};
+		ColumnLayout columnCapture = new ColumnLayout(columnWidths);
 		{
 			Container toolbar = new Container();
 			toolbar.setLayout(columnCapture);
@@ -125,21 +125,19 @@ public final class TrainingWindow extends Window implements ComponentListener {
 			toolbar.setSizeHint(parentSize);
 			this.add(toolbar);
 		}
-		repsFields = new CyclicIndex[setCount];
 		weightFields = new CyclicIndex[setCount];
+		repsFields = new CyclicIndex[setCount];
 		gradeFields = new CircularSelection[setCount];
 		for (int i = 0; i < setCount; i++) {
 			Container row = new Container();
 			row.setLayout(columnCapture);
 			String label = i + 1 + "";
 			row.add(new Label(label));
-			// The headers read Set, mass, Reps, Grade, but the second column uses repsFields
-			// (0..999) and the third uses weightFields (1..99); saveSets and refreshSets rely on
-			// these same arrays.
-			repsFields[i] = new CyclicIndex(0, 999);
-			row.add(new PickerItem(repsFields[i]));
-			weightFields[i] = new CyclicIndex(1, 99);
+			// The columns are the set number, the weight (0..999), the reps (1..99) and the grade.
+			weightFields[i] = new CyclicIndex(0, 999);
 			row.add(new PickerItem(weightFields[i]));
+			repsFields[i] = new CyclicIndex(1, 99);
+			row.add(new PickerItem(repsFields[i]));
 			gradeFields[i] = new CircularSelection(cool, lame);
 			row.add(new PickerItem(gradeFields[i]));
 			this.add(row);
@@ -187,12 +185,12 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	private void refreshSets() {
 		ItemList recentSets = null;
 		ItemList savedSets = null;
-		int count = 0;
+		int lastDay = 0;
 
 		// Query daily log
 		recentSets = workoutLog.getEntry(exerciseId, personId);
 		if (recentSets != null) {
-			count = recentSets.getId();
+			lastDay = recentSets.getId();
 		}
 
 		//Set last capture entity
@@ -201,7 +199,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		if (savedSets != null) {
 			// The saved entry's id wins over today's, so the "Last" label shows the last stored
 			// date whenever one exists.
-			count = savedSets.getId();
+			lastDay = savedSets.getId();
 		}
 
 		//Fill in fields
@@ -216,35 +214,35 @@ public final class TrainingWindow extends Window implements ComponentListener {
 			}
 
 			// Each row starts empty, then takes what is stored for this exercise and person.
-			repsFields[i].reset();
 			weightFields[i].reset();
+			repsFields[i].reset();
 			gradeFields[i].reset();
 
-			repsFields[i].clearDefault();
 			weightFields[i].clearDefault();
+			repsFields[i].clearDefault();
 			gradeFields[i].resetAltIndex();
 
 			if (recent != null) {
-				short record = recent.weight;
-				short weight = recent.reps;
+				short weight = recent.weight;
+				short reps = recent.reps;
 				short grade = recent.grade;
 
-				repsFields[i].push(record);
 				weightFields[i].push(weight);
+				repsFields[i].push(reps);
 				gradeFields[i].push(grade);
 			} else if (saved != null) {
-				short record = saved.weight;
-				short weight = saved.reps;
+				short weight = saved.weight;
+				short reps = saved.reps;
 				short grade = saved.grade;
 
-				repsFields[i].setDefault(record);
 				weightFields[i].setDefault(weight);
+				repsFields[i].setDefault(reps);
 				gradeFields[i].setAltIndex(grade);
 			}
 		}
 
-		// A count of 0 or less means no entry was found and is shown as "Never".
-		String lastCaptured = new StringBuffer().append(LanguageManager.translate("Last")).append(": ").append(count > 0 ? DateUtil.formatDate(count) : LanguageManager.translate("Never")).toString();
+		// A last day of 0 or less means no entry was found and is shown as "Never".
+		String lastCaptured = new StringBuffer().append(LanguageManager.translate("Last")).append(": ").append(lastDay > 0 ? DateUtil.formatDate(lastDay) : LanguageManager.translate("Never")).toString();
 		lastLabel.setText(lastCaptured);
 		setFocus(exerciseList);
 	}
@@ -296,16 +294,16 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	}
 
 	public final void handleEvent(Widget c, Object data) {
-		ExerciseSelectForm nactavo = (ExerciseSelectForm) GymLog.getWindow(GymLog.EXCERCISE_WINDOW);
-		nactavo.setPreviousWindow(this);
-		nactavo.setChosenOnly(true);
-		nactavo.setSelectionListener(selectionListener);
+		ExerciseSelectForm selectForm = (ExerciseSelectForm) GymLog.getWindow(GymLog.EXCERCISE_WINDOW);
+		selectForm.setPreviousWindow(this);
+		selectForm.setChosenOnly(true);
+		selectForm.setSelectionListener(selectionListener);
 		// Flags are propagated before the program is handed over, so the selector, which is set to
 		// show chosen items only, sees them.
 		TreeNode.propagateFlags(program);
-		nactavo.setProgram(program);
+		selectForm.setProgram(program);
 		//show dialog
-		GymLog.transistToWindow(nactavo, Flags.ENABLED);
+		GymLog.transistToWindow(selectForm, Flags.ENABLED);
 	}
 
 	/**
@@ -323,17 +321,16 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		}
 
 		for (int i = 0; i < setCount; i++) {
-			int reps = repsFields[i].getIndex();
 			int weight = weightFields[i].getIndex();
+			int reps = repsFields[i].getIndex();
 			int grade = gradeFields[i].getDisplayIndex();
 
-			// A set counts only if both pickers are above 0; it is stored as WorkoutSet(reps,
-			// weight, grade), in that order.
-			if (reps > 0 && weight > 0) { //skip empty sets
+			// A set counts only if both pickers are above 0.
+			if (weight > 0 && reps > 0) { //skip empty sets
 				if (capturedSets == null) {
 					capturedSets = new ItemList(currentDate);
 				}
-				WorkoutSet set = new WorkoutSet((short) reps, (short) weight,
+				WorkoutSet set = new WorkoutSet((short) weight, (short) reps,
 						(short) grade);
 				capturedSets.addItem(set);
 			}
@@ -349,15 +346,15 @@ public final class TrainingWindow extends Window implements ComponentListener {
 	/**
 	 * Sets the currently selected exercise
 	 */
-	static void selectExercise(TrainingWindow window, TreeNode exercise2) {
-		window.onExerciseSelected(exercise2);
+	static void selectExercise(TrainingWindow window, TreeNode exercise) {
+		window.onExerciseSelected(exercise);
 	}
 
 	/**
 	 * Sets the currently selected person
 	 */
-	static void selectPerson(TrainingWindow window, Person person2) {
-		window.onPersonSelected(person2);
+	static void selectPerson(TrainingWindow window, Person person) {
+		window.onPersonSelected(person);
 	}
 
 	static ChoiceItem getPersonList(TrainingWindow window) {
