@@ -26,14 +26,14 @@ import unnamed.WorkoutStore;
 import unnamed.Widget;
 
 /**
- * Lists one workout day as exercise groups, each with its columns and sets, then the day's note.
+ * Lists one workout day as exercises, each with its persons and sets, then the day's note.
  * The height is found by the first paint and kept after that.
  */
 final class ExerciseEntryItem extends Widget implements Comparator
 {
 	private WorkoutDay workout;
 	private Note note;
-	private Vector columnIds;
+	private Vector personIds;
 	private Vector exerciseIds;
 	private int cachedHeight;
 
@@ -45,20 +45,20 @@ final class ExerciseEntryItem extends Widget implements Comparator
 		{
 			Enumeration keyList = workout.keys();
 
-			// Hashtables serve as sets, so a key that shares its exercise or column with another
+			// Hashtables serve as sets, so a key that shares its exercise or person with another
 			// is counted once.
-			Hashtable usedColumns = new Hashtable();
+			Hashtable usedPersons = new Hashtable();
 			Hashtable usedExercises = new Hashtable();
 			while (keyList.hasMoreElements())
 			{
 				Integer key = (Integer) keyList.nextElement();
-				// A key packs two ids. For example 0x00030005 is column 3, exercise 5.
+				// A key packs two ids. For example 0x00030005 is person 3, exercise 5.
 				int value = key.intValue();
 				// Low 16 bits: exercise id
 				usedExercises.put(new Integer( value & 0x0000FFFF), "");
 
-				// High 16 bits: column id
-				usedColumns.put(new Integer( value >> 16 ), "");
+				// High 16 bits: person id
+				usedPersons.put(new Integer( value >> 16 ), "");
 
 			}
 			this.exerciseIds = new Vector(usedExercises.size());
@@ -68,16 +68,16 @@ final class ExerciseEntryItem extends Widget implements Comparator
 				exerciseIds.addElement(exerciseKeys.nextElement());
 			}
 
-			this.columnIds = new Vector(usedColumns.size());
-			Enumeration userIdKeys = usedColumns.keys();
-			while (userIdKeys.hasMoreElements())
+			this.personIds = new Vector(usedPersons.size());
+			Enumeration personKeys = usedPersons.keys();
+			while (personKeys.hasMoreElements())
 			{
-				columnIds.addElement(userIdKeys.nextElement());
+				personIds.addElement(personKeys.nextElement());
 			}
 			// Hashtable key order is not defined, so both lists are sorted ascending to give a
 			// stable drawing order.
 			CyclicIndex.sort(exerciseIds, this, true);
-			CyclicIndex.sort(columnIds, this, true);
+			CyclicIndex.sort(personIds, this, true);
 		}
 	}
 
@@ -125,53 +125,51 @@ final class ExerciseEntryItem extends Widget implements Comparator
 					int fontHeight = UiPainter.fontMedium.getHeight();
 					int entryHeight = fontHeight + 2;
 
-					Image deleteIcon = ImageResources.getCachedImage(1007);
-					MenuItem deleteEntryItem = new MenuItem(null, deleteIcon);
+					Image exerciseIcon = ImageResources.getCachedImage(1007);
+					MenuItem exerciseItem = new MenuItem(null, exerciseIcon);
 					ExerciseDatabase exerciseDb = GymLog.getInstance().getExerciseRepository();
 					g.setColor(0);
 
 					for (int exerciseIndex = 0; exerciseIndex < exerciseIds.size(); exerciseIndex++)
 					{
-						short exerciseIndex2 = ((Integer) exerciseIds
+						short exerciseId = ((Integer) exerciseIds
 							.elementAt(exerciseIndex)).shortValue();
-						String groupName = exerciseDb
-							.getGroupName(exerciseIndex2);
-						if (groupName == null)
+						String exerciseName = exerciseDb
+							.getGroupName(exerciseId);
+						if (exerciseName == null)
 						{
-							String unknown = "Unknown";
-							groupName = LanguageManager.translate(unknown);
+							exerciseName = LanguageManager.translate("Unknown");
 						}
-						deleteEntryItem.label = groupName;
+						exerciseItem.label = exerciseName;
 						g.setFont(UiPainter.fontBold);
 						int topOffset = g.getFont().getHeight() + 4;
 						// Rows outside the visible band are skipped but still add their height to
 						// y, so the total height stays right.
 						if (y > cullTopY && y < cullBottomY)
-							UiPainter.drawText(g, deleteEntryItem, y, 0, topOffset);
+							UiPainter.drawText(g, exerciseItem, y, 0, topOffset);
 						y += g.getFont().getHeight();
 
-						for (int userIndex = 0; userIndex < columnIds.size(); userIndex++)
+						for (int personIndex = 0; personIndex < personIds.size(); personIndex++)
 						{
 							// Set rows are indented past the icon width so they line up beside the
 							// group label.
-							int columnX = 4 + deleteIcon.getWidth();
-							short userIndex2 = ((Integer) columnIds
-								.elementAt(userIndex)).shortValue();
-							ItemList setList = workout.getEntry(exerciseIndex2, userIndex2);
+							int columnX = 4 + exerciseIcon.getWidth();
+							short personId = ((Integer) personIds
+								.elementAt(personIndex)).shortValue();
+							ItemList setList = workout.getEntry(exerciseId, personId);
 							if (setList != null)
 							{
 								WorkoutStore workoutDb = WorkoutStore.getInstance();
 								String name = null;
-								// The column id is matched against Person.order. With no match the
+								// The person id is matched against Person.order. With no match the
 								// row shows "Unknown?".
-								int order = userIndex2;
 								Vector persons = workoutDb.getPeople();
 								Person foundUser = null;
 								for (int n = 0; n < persons.size(); n++)
 								{
 									Person person = (Person) persons
 										.elementAt(n);
-									if (person.order == order)
+									if (person.order == personId)
 									{
 										foundUser = person;
 										break;
@@ -189,8 +187,7 @@ final class ExerciseEntryItem extends Widget implements Comparator
 										: "Unknown?", columnX, y, Graphics.LEFT
 										| Graphics.TOP);
 								y += g.getFont().getHeight();
-								ItemList actualList = setList;
-								int setListSize = actualList.items.size();
+								int setListSize = setList.items.size();
 
 
 								// Set numbers and value boxes are measured with fontMedium, so it
@@ -198,12 +195,12 @@ final class ExerciseEntryItem extends Widget implements Comparator
 								g.setFont(UiPainter.fontMedium); // Enforce font
 
 								columnX += 4;
-								for (int exerciseOrder = 0; exerciseOrder < setListSize; exerciseOrder++)
+								for (int setIndex = 0; setIndex < setListSize; setIndex++)
 								{
-									WorkoutSet workoutSet = actualList.getItem(exerciseOrder);
+									WorkoutSet workoutSet = setList.getItem(setIndex);
 
 									g.setColor(UiPainter.getColor("9"));
-									String text = exerciseOrder + 1 + "";
+									String text = setIndex + 1 + "";
 									int textWidth = UiPainter.fontMedium.stringWidth(text);
 									if (y > cullTopY && y < cullBottomY)
 										g.drawString(text, columnX + (entryWidth - textWidth) / 2, y, Graphics.LEFT | Graphics.TOP);
