@@ -21,7 +21,7 @@ import unnamed.Window;
  */
 public final class ExerciseDetailWindow extends Window {
 	private Label hintsLabel;
-	private TextItem imageField;
+	private TextItem nameField;
 	private TextItem preparationField;
 	private TextItem executionField;
 	private TextItem hintsField;
@@ -38,9 +38,9 @@ public final class ExerciseDetailWindow extends Window {
 			svgView = new SvgView();
 			scrollContainer.add(svgView);
 		}
-		imageField = new TextItem();
-		imageField.setFont(UiPainter.fontBold);
-		scrollContainer.add(imageField);
+		nameField = new TextItem();
+		nameField.setFont(UiPainter.fontBold);
+		scrollContainer.add(nameField);
 		Label lblPreparationLabel = new Label(LanguageManager.translate("Preparation"));
 		lblPreparationLabel.setFont(UiPainter.fontLarge);
 		scrollContainer.add(lblPreparationLabel);
@@ -81,9 +81,9 @@ public final class ExerciseDetailWindow extends Window {
 	 * "/com/drametor/gym/svg/12.svgz".
 	 */
 	final void showExercise(int exerciseId) {
-		if (imageField != null) {
+		if (nameField != null) {
 			ExerciseDatabase resources = GymLog.getInstance().getExerciseRepository();
-			imageField.setText(resources.getGroupName(exerciseId));
+			nameField.setText(resources.getGroupName(exerciseId));
 			if (svgView != null) {
 				svgView.loadSvg((new StringBuffer())
 						.append("/com/drametor/gym/svg/").append(exerciseId)

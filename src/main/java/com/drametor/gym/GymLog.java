@@ -56,7 +56,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 	private SvgPlayer svgWindow;
 
 	private ExerciseDatabase exerciseRepository;
-	public static final ComponentListener returnMainMenuAction = new MainMenuListener2();
+	public static final ComponentListener returnMainMenuAction = new ReturnMainMenuListener();
 
 	/**
 	 * Returns the main canvas

@@ -28,7 +28,7 @@ final class MainMenuListener implements ComponentListener {
 			if (index == 0) {
 				// Select a date, bind it to another window
 				DateSelectForm setLogWindow = (DateSelectForm) GymLog.getWindow(GymLog.CALENDAR_WINDOW);
-				setLogWindow.setTargetWindow(GymLog.getWindow(GymLog.MAIN_MENU_WINDOW), owner.defaultListener);
+				setLogWindow.setTargetWindow(GymLog.getWindow(GymLog.MAIN_MENU_WINDOW), owner.setDateListener);
 				GymLog.transistToWindow(setLogWindow, Flags.ENABLED);
 			}
 			else if (index == 1) {

@@ -19,12 +19,12 @@ import unnamed.Window;
  * Main menu. Selections map to window indices, and the popup actions go to a separate listener.
  */
 public final class MainMenuWindow extends Window implements ComponentListener {
-	private ComponentListener personListListener;
-	ComponentListener defaultListener;
+	private ComponentListener optionsListener;
+	ComponentListener setDateListener;
 
 	MainMenuWindow() {
-		defaultListener = new WindowIndexListener(this);
-		personListListener = new MainMenuListener(this);
+		setDateListener = new WindowIndexListener(this);
+		optionsListener = new MainMenuListener(this);
 		MenuItem items[] = {
 				new MenuItem(LanguageManager.translate("Start training"), ImageResources.getCachedImage(1000)),
 				new MenuItem(LanguageManager.translate("Persons"), ImageResources.getCachedImage(1001)),
@@ -49,7 +49,7 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 		children2.addElement(LanguageManager.translate("Generate"));
 		children2.addElement(LanguageManager.translate("List Persons"));
 		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
-		menu.setListener(personListListener);
+		menu.setListener(optionsListener);
 	}
 
 	public final boolean isTransient() {

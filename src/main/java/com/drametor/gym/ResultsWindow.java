@@ -25,7 +25,7 @@ import unnamed.Window;
  * and modes 1 and 2 keep dates the user picked.
  */
 public class ResultsWindow extends Window implements ComponentListener {
-	private ComponentListener fromDateListener = new DateRangeListener(this);
+	private ComponentListener dateRangeListener = new DateRangeListener(this);
 	private ComponentListener uploadListener = new UploadListener(this);
 	protected int fromDate;
 	private int mode;
@@ -33,8 +33,8 @@ public class ResultsWindow extends Window implements ComponentListener {
 	protected Button uploadCommand;
 	private Label resultsLabel;
 	protected Label statusLabel;
-	protected ProgressBar dateField;
-	protected HttpClient dateList;
+	protected ProgressBar progressBar;
+	protected HttpClient client;
 	protected boolean busy;
 
 	public ResultsWindow() {
@@ -56,14 +56,14 @@ public class ResultsWindow extends Window implements ComponentListener {
 		statusContainer.add(statusLabel);
 		Container progressContainer = new Container();
 		progressContainer.setLayout(Handler.secondaryHandler);
-		dateField = new ProgressBar();
+		progressBar = new ProgressBar();
 		progressContainer.add(new Spacer(10, 2));
-		progressContainer.add(dateField);
+		progressContainer.add(progressBar);
 		progressContainer.add(new Spacer(10, 2));
 		// Leaves 20 pixels for the two 10-pixel spacers either side, so the bar plus spacers span
 		// the canvas width.
-		dateField.setSize(MainCanvas.getInstance().getWidth() - 20, 0);
-		dateField.setInteractive(false);
+		progressBar.setSize(MainCanvas.getInstance().getWidth() - 20, 0);
+		progressBar.setInteractive(false);
 
 		add(new Spacer(2, 2));
 		add(dateLabelContainer);
@@ -151,7 +151,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 				// The mode is set before opening the date form so that its listener knows which
 				// end of the range to update.
 				mode = localMode;
-				dateSelect.setTargetWindow(this, fromDateListener);
+				dateSelect.setTargetWindow(this, dateRangeListener);
 				GymLog.transistToWindow(dateSelect, Flags.ENABLED);
 			}
 		}

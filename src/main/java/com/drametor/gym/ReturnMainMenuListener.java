@@ -6,7 +6,7 @@ import unnamed.MainCanvas;
 import unnamed.Widget;
 import unnamed.Window;
 
-final class MainMenuListener2 implements ComponentListener
+final class ReturnMainMenuListener implements ComponentListener
 {
 	public final void handleEvent(Widget source, Object eventData)
 	{

@@ -49,11 +49,11 @@ final class UploadListener implements unnamed.ComponentListener {
 
         // The client is created once and reused; the URL is set on every event so a changed
         // setting takes effect for the next upload.
-        if (this.syncForm.dateList == null) {
-            this.syncForm.dateList = new HttpClient(serverUrl);
-            this.syncForm.dateList.setUrl(serverUrl);
+        if (this.syncForm.client == null) {
+            this.syncForm.client = new HttpClient(serverUrl);
+            this.syncForm.client.setUrl(serverUrl);
         }
-        this.syncForm.dateList.setUrl(serverUrl);
+        this.syncForm.client.setUrl(serverUrl);
         final Vector<Pair> requests = new Vector<>();
         final Vector<byte[]> dayRecords = new Vector<>();
         WorkoutStore.getInstance().loadRecordsInto(WorkoutDay.getSerializer(), this.syncForm.fromDate, this.syncForm.toDate, dayRecords);

@@ -22,7 +22,7 @@ final class UploadThread extends Thread {
 
     public final void run() {
         this.syncForm.statusLabel.setText("Uploading - Wait...");
-        this.syncForm.dateField.setInteractive(true);
+        this.syncForm.progressBar.setInteractive(true);
         this.syncForm.uploadCommand.setVisible(false);
         this.syncForm.statusLabel.repaintArea();
         // Set before the loop so that UploadListener ignores taps while this batch is running.
@@ -34,10 +34,10 @@ final class UploadThread extends Thread {
                 final Pair pair = (Pair) this.uploadItems.elementAt(i);
                 final String method = (String) pair.first;
                 final Vector params = (Vector) pair.second;
-                final Object post = this.syncForm.dateList.post(method, params);
+                final Object post = this.syncForm.client.post(method, params);
                 // Progress is reported before the reply is checked; with 4 items the last update
                 // shows 4/4.
-                this.syncForm.dateField.setValue((i + 1) / (double) size);
+                this.syncForm.progressBar.setValue((i + 1) / (double) size);
                 // Any reply other than an Integer counts as a failure, but the remaining items are
                 // still sent.
                 if (post == null || !(post instanceof Integer)) {
@@ -54,7 +54,7 @@ final class UploadThread extends Thread {
         }
         this.syncForm.uploadCommand.setVisible(true);
         this.syncForm.statusLabel.setText("");
-        this.syncForm.dateField.setInteractive(false);
+        this.syncForm.progressBar.setInteractive(false);
         this.syncForm.busy = false;
         // The success message and the saved timestamp are written only when every call succeeded.
         if (!failed) {

@@ -57,7 +57,7 @@ public class UploadTest {
 		try {
 			upload();
 			assertTrue(Phone.screen().text(), Phone.screen().text().endsWith("Data was uploaded sucessfully Ok"));
-			Object bar = ((ResultsWindow) Phone.window()).dateField;
+			Object bar = ((ResultsWindow) Phone.window()).progressBar;
 			assertEquals(new Double(1), Phone.field(bar, "value"));
 			TreeSet taken = new TreeSet();
 			Vector days = server.records("gymlog.uploadResults");
