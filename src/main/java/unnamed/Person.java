@@ -8,22 +8,22 @@ public final class Person implements Layered {
 	public int day;
 	public int order;
 	public String name;
+	public int age;
+	public boolean male;
 	public int weight;
-	public boolean done;
-	public int rest;
-	public int duration;
+	public int height;
 	transient public int recordId;
 
 	private static Codec serializer;
 
-	Person( int day, int order, String name, int weight, boolean done, int rest, int duration ) {
+	Person( int day, int order, String name, int age, boolean male, int weight, int height ) {
 		this.day = day;
 		this.order = order;
 		this.name = name;
+		this.age = age;
+		this.male = male;
 		this.weight = weight;
-		this.done = done;
-		this.rest = rest;
-		this.duration = duration;
+		this.height = height;
 	}
 
 	public final int getRecordId() {
@@ -40,7 +40,7 @@ public final class Person implements Layered {
 
 	public final static Person create( int order, String name )
 	{
-		// Defaults: today's day, weight 25, done, rest 90 and duration 180.
+		// Defaults: today's day, age 25, male, weight 90 and height 180.
 		Person person = new Person( TimeUtil.getCurrentDay(), order, name, 25, true, 90, 180 );
 		return person;
 	}
@@ -49,14 +49,14 @@ public final class Person implements Layered {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream( baos );
 		dos.writeInt( this.day );
-		// order, weight, rest and duration are written as shorts, so values outside −32768..32767
+		// order, age, weight and height are written as shorts, so values outside −32768..32767
 		// are cut down to 16 bits.
 		dos.writeShort( this.order );
 		dos.writeUTF( this.name );
+		dos.writeShort( this.age );
+		dos.writeBoolean( this.male );
 		dos.writeShort( this.weight );
-		dos.writeBoolean( this.done );
-		dos.writeShort( this.rest );
-		dos.writeShort( this.duration );
+		dos.writeShort( this.height );
 		dos.close();
 		return baos.toByteArray();
 	}

@@ -117,12 +117,10 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         }
         person.name = this.nameField.getText();
         // Sex index 0 (Male) is stored as true.
-        person.done = this.sexChoice.getSelectedIndex() == 0;
-        // Fields are kept as they stand: age goes to weight, weight to rest, and height to
-        // duration; loadRecord and hasChanges use the same mapping.
-        person.weight = (int) this.ageField.getSelectedValue();
-        person.rest = (int) this.weightField.getSelectedValue();
-        person.duration = (int) this.heightField.getSelectedValue();
+        person.male = this.sexChoice.getSelectedIndex() == 0;
+        person.age = (int) this.ageField.getSelectedValue();
+        person.weight = (int) this.weightField.getSelectedValue();
+        person.height = (int) this.heightField.getSelectedValue();
         person.day = TimeUtil.getCurrentDay();
         WorkoutStore.getInstance().updatePerson(person);
     }
@@ -136,10 +134,10 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         // Non-short-circuit OR: every comparison runs, and the result is true if any field
         // differs.
         return !person.name.equals(this.nameField.getText())
-                | person.done != (this.sexChoice.getSelectedIndex() == 0)
-                | person.weight != (int) this.ageField.getSelectedValue()
-                | person.rest != (int) this.weightField.getSelectedValue()
-                | person.duration != (int) this.heightField.getSelectedValue();
+                | person.male != (this.sexChoice.getSelectedIndex() == 0)
+                | person.age != (int) this.ageField.getSelectedValue()
+                | person.weight != (int) this.weightField.getSelectedValue()
+                | person.height != (int) this.heightField.getSelectedValue();
     }
 
     public final void handleEvent(final Widget w, final Object o) {
@@ -174,16 +172,16 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
                 if (currentPerson.name != null) {
                     this.nameField.setText(currentPerson.name);
                 }
-                this.sexChoice.setSelectedIndex(currentPerson.done ? 0 : 1);
+                this.sexChoice.setSelectedIndex(currentPerson.male ? 0 : 1);
                 // Zero or negative values leave the picker where it was.
+                if (currentPerson.age > 0) {
+                    this.ageField.selectIndex(currentPerson.age);
+                }
                 if (currentPerson.weight > 0) {
-                    this.ageField.selectIndex(currentPerson.weight);
+                    this.weightField.selectIndex(currentPerson.weight);
                 }
-                if (currentPerson.rest > 0) {
-                    this.weightField.selectIndex(currentPerson.rest);
-                }
-                if (currentPerson.duration > 0) {
-                    this.heightField.selectIndex(currentPerson.duration);
+                if (currentPerson.height > 0) {
+                    this.heightField.selectIndex(currentPerson.height);
                 }
             } else {
                 this.nameField.setText("");

@@ -47,14 +47,14 @@ public class StoreTest {
 		assertEquals("Felt strong", WorkoutStore.getInstance().findByIndex(20000).text);
 
 		Person person = Person.create(7, "Ann");
-		person.weight = 30;
-		person.done = false;
-		person.rest = 140;
-		person.duration = 165;
+		person.age = 30;
+		person.male = false;
+		person.weight = 140;
+		person.height = 165;
 		WorkoutStore.saveRecord(person);
 		Person readPerson = (Person) stored(WorkoutStore.loadFiltered(Person.getSerializer(), null), "Ann");
-		assertEquals("Ann 7 30 false 140 165", readPerson.name + " " + readPerson.order + " " + readPerson.weight + " "
-				+ readPerson.done + " " + readPerson.rest + " " + readPerson.duration);
+		assertEquals("Ann 7 30 false 140 165", readPerson.name + " " + readPerson.order + " " + readPerson.age + " "
+				+ readPerson.male + " " + readPerson.weight + " " + readPerson.height);
 
 		WorkoutStore.saveRecord(new SettingsRecord((short) 12, "twelve"));
 		Vector settings = WorkoutStore.loadFiltered(SettingsRecord.getInstance(), null);
