@@ -27,7 +27,7 @@ public class CircularSelection implements Holder {
 	 * Steps forward with wrap-around; from no selection the first step selects entry 1, not entry
 	 * 0.
 	 */
-	public void clear() {
+	public void next() {
 		if (index < 0) {
 			index = 0;
 		}
@@ -41,7 +41,7 @@ public class CircularSelection implements Holder {
 	/**
 	 * Steps back with wrap-around; from no selection the first step selects the last entry.
 	 */
-	public void isEmpty() {
+	public void previous() {
 		if (index < 0) {
 			index = 0;
 		}
@@ -67,7 +67,7 @@ public class CircularSelection implements Holder {
 	 * Takes a 1-based position: 1 selects entry 0; out-of-range values leave the selection
 	 * unchanged.
 	 */
-	public void push(int index) {
+	public void select(int index) {
         if (--index >= 0 && index < this.items.size()) {
            this.index = index;
         }		
@@ -81,7 +81,7 @@ public class CircularSelection implements Holder {
 	}
 	
 	
-	public Object pop() {
+	public Object getDefaultValue() {
 		if (this.alternates != null) {
 			if (altIndex >= 0 && altIndex < alternates.size()) {
 				return alternates.elementAt(altIndex);
@@ -96,7 +96,7 @@ public class CircularSelection implements Holder {
 	/**
 	 * Returns the entry with the longest string form, the first on ties; null when empty.
 	 */
-	public Object copy() {
+	public Object getWidestValue() {
 		int maxLen = -1; 
 		Object result = null;
 		int size = items.size();
@@ -111,7 +111,7 @@ public class CircularSelection implements Holder {
 	}
 	
 
-	public Object peek() {
+	public Object getValue() {
         if (this.index >= 0 && this.index < this.items.size()) {
            Object result = items.elementAt(this.index);
            return result;

@@ -39,7 +39,7 @@ public class CyclicIndex implements Holder {
   /**
    * Out-of-range values are ignored and leave the index unchanged.
    */
-  public final void push(int index) {
+  public final void select(int index) {
     if (index >= minIndex && index <= maxIndex) {
       this.index = index;
     }
@@ -61,18 +61,18 @@ public class CyclicIndex implements Holder {
   /**
    * Non-positive indexes, including the unset -1, yield null.
    */
-  public final Object peek() {
+  public final Object getValue() {
     return index > 0 ? new Integer(index) : null;
   }
 
-  public final Object pop() {
+  public final Object getDefaultValue() {
     return defaultIndex > 0 ? new Integer(defaultIndex) : null;
   }
 
   /**
    * Steps forward with wrap-around: at maxIndex the next value is minIndex.
    */
-  public final void clear() {
+  public final void next() {
     if (index < 0) {
       index = startIndex;
     }
@@ -85,7 +85,7 @@ public class CyclicIndex implements Holder {
   /**
    * Steps backward with wrap-around: below minIndex it goes to maxIndex.
    */
-  public final void isEmpty() {
+  public final void previous() {
     if (index < 0) {
       index = startIndex;
     }
@@ -95,7 +95,7 @@ public class CyclicIndex implements Holder {
     }
   }
 
-  public final Object copy() {
+  public final Object getWidestValue() {
     return maxIndex + "";
   }
 

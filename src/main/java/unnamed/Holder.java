@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Stack-like holder; push takes an int while peek and pop return Object.
+ * The values a picker steps through: the selected value, a default shown while none is selected,
+ * and the widest value, which sizes the picker.
  */
 public interface Holder {
-	Object peek();
-	Object pop();
-	void push( int object );
-	void clear();
-	void isEmpty();
-	Object copy();
+	Object getValue();
+	Object getDefaultValue();
+	void select( int index );
+	void next();
+	void previous();
+	Object getWidestValue();
 }

@@ -53,10 +53,10 @@ public final class PickerItem extends Widget {
          UiPainter.drawArrow(g, false, x + 1, splitY, w - 2, splitY, iconColor, spinnerHighlight);
         
         
-        // Shows the selected value in one colour, or the alternate text from pop() in another when
+        // Shows the selected value in one colour, or the default value in another when
         // nothing is selected.
         UiPainter.drawAlignedLabel(g, 
-        		null,model.peek() != null ? model.peek() : model.pop(),model.peek() != null ? UiPainter.getColor("9") : UiPainter.getColor("10")
+        		null,model.getValue() != null ? model.getValue() : model.getDefaultValue(),model.getValue() != null ? UiPainter.getColor("9") : UiPainter.getColor("10")
         		, 0,x, h, Graphics.VCENTER);
     }
 
@@ -64,7 +64,7 @@ public final class PickerItem extends Widget {
         if (this.cachedSize == null) {
             // Sized once from the longest value and cached, so later changes to the values do not
             // resize the widget.
-            this.cachedSize = UiPainter.measureItem(model.copy(), this.getFont());
+            this.cachedSize = UiPainter.measureItem(model.getWidestValue(), this.getFont());
             this.cachedSize.width += getDigitWidth() + 10;
             this.cachedSize.height += 10;
         }
@@ -72,11 +72,11 @@ public final class PickerItem extends Widget {
     }
 
     public final void selectIndex(int index) {
-        model.push(index);
+        model.select(index);
     }
 
     public final Object getSelectedValue() {
-        return model.peek();
+        return model.getValue();
     }
 
 	public final boolean onPointerPressed(int x, int y) {
@@ -85,14 +85,14 @@ public final class PickerItem extends Widget {
 		int xpos = getWidth() - dw - 6;
 
 
-        // Taps on the spinner column step the value: lower half calls isEmpty, upper half calls
-        // clear; taps elsewhere toggle focus.
+        // Taps on the spinner column step the value: the lower half to the previous one, the upper
+        // half to the next; taps elsewhere toggle focus.
         if (x > xpos) {
             int arrowY = (getHeight()) / 2;
             if (y > arrowY) {
-                model.isEmpty();
+                model.previous();
             } else {
-                model.clear();
+                model.next();
             }
         } else {
         	this.setFocusPending(!this.isFocusPending());
@@ -121,9 +121,9 @@ public final class PickerItem extends Widget {
 			}
 			
 			if (dt > 0) {
-				model.clear();
+				model.next();
 			} else if (dt < 0) {
-				model.isEmpty();
+				model.previous();
 			}
 			this.requestRepaint(12124);
 		}
@@ -150,7 +150,7 @@ public final class PickerItem extends Widget {
                 typedNumber = number;
             }
             lastDigitTime = System.currentTimeMillis();
-            model.push(typedNumber);
+            model.select(typedNumber);
         }
         if (!consume) {
             int action = MainCanvas.getInstance().getGameAction(code);
@@ -159,13 +159,13 @@ public final class PickerItem extends Widget {
             case Canvas.UP:
                 if (this.isFocusPending()) {
                     upPressed = true;
-                    model.clear();
+                    model.next();
                 }                    
                 break;
             case Canvas.DOWN:
                 if (this.isFocusPending()) {
                     downPressed = true;
-                    model.isEmpty();
+                    model.previous();
                 }                    
                 break;
             case Canvas.FIRE:

@@ -227,9 +227,9 @@ public final class TrainingWindow extends Window implements ComponentListener {
 				short reps = recent.reps;
 				short grade = recent.grade;
 
-				weightFields[i].push(weight);
-				repsFields[i].push(reps);
-				gradeFields[i].push(grade);
+				weightFields[i].select(weight);
+				repsFields[i].select(reps);
+				gradeFields[i].select(grade);
 			} else if (saved != null) {
 				short weight = saved.weight;
 				short reps = saved.reps;
