@@ -154,7 +154,7 @@ public final class ChoiceItem extends Widget implements ComponentListener {
 		return consume;
 	}
 
-    protected final boolean onBackPressed() {
+    protected final boolean onPointerReleased() {
         this.pressed = false;
         return false;
     }

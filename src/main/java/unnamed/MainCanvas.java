@@ -270,7 +270,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		// menu or popup.
 		if (contextButton.isInteractive() && contextButton.containsPoint(x, y)
 				&& currentWindow != null) {
-			goBack();
+			openMenu();
 			return;
 		}
 		if (backButton.isInteractive() && backButton.containsPoint(x, y)) {
@@ -280,7 +280,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		if (slideoutButton.isInteractive() && slideoutButton.containsPoint(x, y)) {
 			// currentWindow is not null-checked here; the slideout button only becomes interactive
 			// while a window is set.
-			currentWindow.onHide();
+			currentWindow.onSlideout();
 			return;
 		}
 		// Overlay coordinates are made relative to the overlay origin; a press outside the context
@@ -319,21 +319,21 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		startX = startY = -1;
 		// Only the topmost visible layer receives the release.
 		if (contextMenu != null && contextMenu.isInteractive()) {
-			contextMenu.onBackPressed();
+			contextMenu.onPointerReleased();
 			return;
 		}
 		if (popup != null && popup.isInteractive()) {
-			popup.onBackPressed();
+			popup.onPointerReleased();
 			return;
 		}
 		if (currentWindow != null) {
-			currentWindow.onBackPressed();
+			currentWindow.onPointerReleased();
 		}
 	}
 
 	protected final void keyPressed(final int keyCode) {
-		if (TimeUtil.isSelectKey(keyCode)) {
-			goBack();
+		if (TimeUtil.isMenuKey(keyCode)) {
+			openMenu();
 			return;
 		}
 		if (TimeUtil.isBackKey(keyCode)) {
@@ -375,11 +375,11 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 					currentWindow.tick();
 
 					final boolean showContext = (popup == null || !popup.isInteractive())
-							&& currentWindow != null && currentWindow.isTransient();
+							&& currentWindow != null && currentWindow.hasMenu();
 					final boolean showBack =
-							currentWindow != null && currentWindow.allowsFocus();
+							currentWindow != null && currentWindow.hasBack();
 					final boolean showSlideout =
-							currentWindow != null && currentWindow.isCircular();
+							currentWindow != null && currentWindow.hasSlideout();
 					// Each call returns the button's new slide state, which must be stored for the
 					// next tick.
 					contextX = slideButton(contextButton, showContext, contextX, true);
@@ -525,21 +525,21 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		menu.setHeight(contextButtonSize.height);
 	}
 
-	private void goBack() {
-		// An open popup is cancelled first; the window's onShow runs only when no popup is
+	private void openMenu() {
+		// An open popup is cancelled first; the window's onMenu runs only when no popup is
 		// interactive.
 		if (popup != null && popup.isInteractive()) {
 			popup.onCancel();
 			return;
 		}
 		if (currentWindow != null) {
-			currentWindow.onShow();
+			currentWindow.onMenu();
 		}
 	}
 
 	/**
 	 * Closes the topmost overlay first; only with none open does the window receive
-	 * onLayoutChanged.
+	 * onBack.
 	 */
 	private void closeTopOverlay() {
 		if (contextMenu != null && contextMenu.isInteractive()) {
@@ -551,7 +551,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 			return;
 		}
 		if (currentWindow != null) {
-			currentWindow.onLayoutChanged();
+			currentWindow.onBack();
 		}
 	}
 
@@ -560,7 +560,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 	 */
 	public final void goHome() {
 		if (currentWindow != null) {
-			currentWindow.onLayoutChanged();
+			currentWindow.onBack();
 		}
 	}
 

@@ -11,8 +11,8 @@ public final class TimeUtil {
 	private static int cachedDay = 0;
 	private static int[] powers = { 1, 10, 100, 1000, 10000, 100000, 1000000, 10000000 };
 
-	// key codes of the select key on the supported handsets
-	public static boolean isSelectKey( int key ) {
+	// key codes of the menu key, the left soft key, on the supported handsets
+	public static boolean isMenuKey( int key ) {
 		boolean dir = key == -6 || key == -21 || key == -202 || key == 21
 				|| key == -11 || key == 57345;
 		return dir;

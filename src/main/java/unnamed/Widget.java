@@ -147,7 +147,7 @@ public abstract class Widget implements Node {
 		return false;
 	}
 
-	protected boolean onBackPressed() {
+	protected boolean onPointerReleased() {
 		return false;
 	}
 

@@ -46,18 +46,18 @@ public class Window extends Container {
         return MainCanvas.getInstance();
     }
 
-    protected void onLayoutChanged() {
+    protected void onBack() {
     }
     
-    protected boolean allowsFocus() {
+    protected boolean hasBack() {
         return true;
     }
 
-    public boolean isTransient() {
+    public boolean hasMenu() {
         return false;
     }
 
-    public boolean isCircular() {
+    public boolean hasSlideout() {
         return false;
     }
 
@@ -324,10 +324,10 @@ public class Window extends Container {
         return false;
     }
 
-    public void onShow() {
+    public void onMenu() {
     }
 
-    public void onHide() {
+    public void onSlideout() {
     }
 
     /**

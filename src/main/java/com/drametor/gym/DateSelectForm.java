@@ -42,7 +42,7 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
         this.add(container);
     }
 
-    protected final void onLayoutChanged() {
+    protected final void onBack() {
         this.setTargetWindow(null, null);
         GymLog.transistToWindow(GymLog.getWindow(GymLog.MAIN_MENU_WINDOW), Flags.DISABLED);
     }

@@ -72,7 +72,7 @@ public final class ExerciseDetailWindow extends Window {
 		add(scrollContainer);
 	}
 
-	protected final void onLayoutChanged() {
+	protected final void onBack() {
 		GymLog.transistToWindow(targetWindow, Flags.DISABLED, false);
 	}
 

@@ -61,7 +61,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
      * Goes back to the window given by setPreviousWindow, or to the main window, and clears the
      * return target so it is used only once.
      */
-    protected final void onLayoutChanged() {
+    protected final void onBack() {
         Window window;
         if (this.returnWindow != null) {
             window = this.returnWindow;
@@ -115,7 +115,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
      * Menu entries are rebuilt each time the menu is shown; handleEvent matches them by translated
      * text, so both must use the same strings.
      */
-    public final void onShow() {
+    public final void onMenu() {
         this.children2 = new Vector();
         if (this.exerciseList.isFilterActive()) {
             this.children2.addElement(LanguageManager.translate("Show all exercises"));
@@ -129,15 +129,15 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         MainCanvas.getInstance().showList(this.children2).setListener(this);
     }
 
-    public final void onHide() {
+    public final void onSlideout() {
         this.showDescription(this.exerciseList);
     }
 
-    public final boolean isTransient() {
+    public final boolean hasMenu() {
         return true;
     }
 
-    public final boolean isCircular() {
+    public final boolean hasSlideout() {
         return true;
     }
 

@@ -30,7 +30,7 @@ public final class InfoWindow extends Window
 		add(container);
 	}
 
-	protected final void onLayoutChanged()
+	protected final void onBack()
 	{
 		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}

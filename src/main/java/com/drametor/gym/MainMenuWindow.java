@@ -43,7 +43,7 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 		addContent(titleBar);
 	}
 
-	public final void onShow() {
+	public final void onMenu() {
 		children2 = new Vector();
 		children2.addElement(LanguageManager.translate("Set date"));
 		children2.addElement(LanguageManager.translate("Generate"));
@@ -52,7 +52,7 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 		menu.setListener(optionsListener);
 	}
 
-	public final boolean isTransient() {
+	public final boolean hasMenu() {
 		return false;
 	}
 
@@ -81,7 +81,7 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 		}
 	}
 
-	protected final boolean allowsFocus() {
+	protected final boolean hasBack() {
 		return false;
 	}
 }

@@ -97,7 +97,7 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         this.add(heightRow);
     }
 
-    protected final void onLayoutChanged() {
+    protected final void onBack() {
         final Person currentPerson = (Person) this.personList.getSelectedItem();
         // Saves only when a field differs from the stored record, so leaving the form without
         // edits writes nothing.

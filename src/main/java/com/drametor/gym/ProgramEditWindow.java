@@ -87,7 +87,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 	 * The typed name is always copied into the program; leaving without saving drops it again
 	 * with the other changes.
 	 */
-	protected final void onLayoutChanged() {
+	protected final void onBack() {
 		program.setName(nameField.getText());
 		TreeNode checkedLeaf = TreeNode.findFlagged(program);
 		if (checkedLeaf != null) {
@@ -117,7 +117,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		}
 	}
 
-	public final void onShow() {
+	public final void onMenu() {
 		children2 = new Vector();
 		children2.addElement(LanguageManager.translate("Show description"));
 		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
@@ -127,15 +127,15 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 	/**
 	 * The detail view opens only when a leaf is selected.
 	 */
-	public final void onHide() {
+	public final void onSlideout() {
 		openExerciseDetail(exerciseList);
 	}
 
-	public final boolean isTransient() {
+	public final boolean hasMenu() {
 		return true;
 	}
 
-	public final boolean isCircular() {
+	public final boolean hasSlideout() {
 		return true;
 	}
 

@@ -64,7 +64,7 @@ public final class ProgramPickWindow extends Window implements
 		}
 	}
 
-	protected final void onLayoutChanged()
+	protected final void onBack()
 	{
 		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}

@@ -79,7 +79,7 @@ public final class ProgramSelectWindow extends Window implements
 		}
 	}
 
-	protected final void onLayoutChanged()
+	protected final void onBack()
 	{
 		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
@@ -107,7 +107,7 @@ public final class ProgramSelectWindow extends Window implements
 		}
 	}
 
-	public final void onShow()
+	public final void onMenu()
 	{
 		children2 = new Vector();
 		children2.addElement(LanguageManager.translate("Create new"));
@@ -120,7 +120,7 @@ public final class ProgramSelectWindow extends Window implements
 		SlidingPopup m = MainCanvas.getInstance().showList(children2);
 		m.setListener(menuListener);
 	}
-	public final boolean isTransient()
+	public final boolean hasMenu()
 	{
 		return true;
 	}

@@ -55,7 +55,7 @@ public final class ResultsMenu extends unnamed.Window implements unnamed.Compone
         this.add(usagePanel);
     }
 
-    protected final void onLayoutChanged() {
+    protected final void onBack() {
         GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
     }
 

@@ -31,7 +31,7 @@ public final class ResultsViewForm extends unnamed.Window implements unnamed.Com
         this.add(container);
     }
 
-    protected final void onLayoutChanged() {
+    protected final void onBack() {
         GymLog.showWindow(GymLog.HANDLERESULTS_WINDOW, Flags.DISABLED);
     }
 

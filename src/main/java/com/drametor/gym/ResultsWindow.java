@@ -75,7 +75,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 		add(progressContainer);
 	}
 
-	protected final void onLayoutChanged() {
+	protected final void onBack() {
 		// While busy, layout changes are ignored so the window stays up until the running task
 		// ends.
 		if (!busy) {
@@ -101,7 +101,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 				.append(DateUtil.formatDate(toDate)).toString());
 	}
 
-	public final void onShow() {
+	public final void onMenu() {
 		// No options menu while busy, so the range cannot change during a running upload.
 		if (!busy) {
 			children2 = new Vector();
@@ -117,7 +117,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 	/**
 	 * Stays on the window stack while busy.
 	 */
-	public final boolean isTransient() {
+	public final boolean hasMenu() {
 		return !busy;
 	}
 

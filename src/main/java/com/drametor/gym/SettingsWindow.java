@@ -47,7 +47,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 			unitsChoice = new ChoiceItem();
 			unitsChoice.addItem(LanguageManager.translate("Metric (kg)"));
 			unitsChoice.addItem(LanguageManager.translate("GB/US (lbs)"));
-			// Index 0 is metric; the choice is written back in onLayoutChanged.
+			// Index 0 is metric; the choice is written back in onBack.
 			int selection = Settings.isMetricUnits() ? 0 : 1;
 			unitsChoice.setSelectedIndex(selection);
 
@@ -159,7 +159,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 	/**
 	 * Saves the settings and returns to the main menu
 	 */
-	protected final void onLayoutChanged() {
+	protected final void onBack() {
 		int val = unitsChoice.getSelectedIndex();
 		// This must stay the inverse of the mapping in the constructor: 0 means metric.
 		Settings.setMetricUnits(val == 0);
@@ -178,11 +178,11 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 
-	public final boolean isTransient() {
+	public final boolean hasMenu() {
 		return true;
 	}
 
-	public final void onShow() {
+	public final void onMenu() {
 		// Builds a one-entry options menu each time the window is shown; the position of each
 		// entry is the index handleEvent receives.
 		children2 = new Vector();

@@ -30,7 +30,7 @@ public final class SplashWindow extends Window {
 	/**
 	 * Any layout change on the splash moves straight to the main menu.
 	 */
-	protected final void onLayoutChanged() {
+	protected final void onBack() {
 		GymLog.showWindow(GymLog.MAIN_MENU_WINDOW, Flags.DISABLED);
 	}
 }

@@ -254,7 +254,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 		window.saveSets();
 	}
 
-	protected final void onLayoutChanged() {
+	protected final void onBack() {
 		// The fields are first written into workoutLog, so the exercise currently shown is
 		// included before saving.
 		saveSets();
