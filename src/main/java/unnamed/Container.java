@@ -21,7 +21,7 @@ public class Container extends Widget {
 	private int offsetY;
 
 	public Container() {
-		markClean( false );
+		setFocusable( false );
 	}
 	
 	public Container( Widget widget ) {
@@ -189,7 +189,7 @@ public class Container extends Widget {
 	void tick() {
 		for( int i = 0; i < this.children.size(); i++ ) {
 			Widget widget = ( Widget )this.children.elementAt( i );
-			if( widget.isFocusable() || widget instanceof Container ) {
+			if( widget.needsTick() || widget instanceof Container ) {
 				widget.tick();
 			}
 		}
@@ -218,9 +218,8 @@ public class Container extends Widget {
 					break;
 				}
 				Widget current = ( Widget )this.children.elementAt( i );
-				// Here isDirty() is the test for a focus candidate; nested containers are searched
-				// from their first child.
-				if( current.isDirty() ) {
+				// Nested containers are searched from their first child.
+				if( current.isFocusable() ) {
 					dir = current;
 					break;
 				} else if( current instanceof Container ) {

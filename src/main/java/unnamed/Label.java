@@ -26,8 +26,8 @@ public final class Label extends Widget {
 	public Label(final String text) {
 		this.text = text;
 		setFont(UiPainter.fontMedium);
-		// The new label starts not clean, so it gets laid out and painted.
-		markClean(false);
+		// A label takes no focus.
+		setFocusable(false);
 	}
 
 	/**

@@ -20,9 +20,9 @@ public final class MaskedTextField extends Widget implements InputType {
     }
 
     /**
-     * Only reports itself focusable while it already has focus.
+     * Ticks only while it has the focus.
      */
-    public final boolean isFocusable() {
+    public final boolean needsTick() {
         return isFocused();
     }
 

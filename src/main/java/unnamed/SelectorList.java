@@ -167,7 +167,7 @@ public final class SelectorList extends Widget {
 		return consumed;
 	}
 
-	final boolean isFocusable() {
+	final boolean needsTick() {
 		return true;
 	}
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Separator extends Widget {
 	public Separator() {
-		this.markClean(false);
+		this.setFocusable(false);
 	}
 
 	public final void paint(Graphics g) {

@@ -9,7 +9,7 @@ public final class Spacer extends Widget {
 	private Size size;
 
 	public Spacer( int width, int height ) {
-		this.markClean( false );
+		this.setFocusable( false );
 		this.size = new Size( width, height );
 	}
 

@@ -8,7 +8,7 @@ public final class TitleBar extends Widget {
 
     public TitleBar(String text) {
         this.text = text;
-        markClean(false);
+        setFocusable(false);
     }
 
     public final void setText(String s) {

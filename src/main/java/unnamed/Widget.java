@@ -17,7 +17,7 @@ public abstract class Widget implements Node {
 	private boolean visible = true;
 	protected boolean interactive = true;
 	private boolean focused;
-	private boolean dirty = true;
+	private boolean focusable = true;
 	private boolean focusPending;
 	private Font font;
 	private Node parent;
@@ -132,7 +132,7 @@ public abstract class Widget implements Node {
 
 	public abstract void paint(Graphics g);
 
-	boolean isFocusable() {
+	boolean needsTick() {
 		return false;
 	}
 
@@ -237,15 +237,12 @@ public abstract class Widget implements Node {
 		this.interactive = interactive;
 	}
 
-	public final boolean isDirty() {
-		return this.dirty;
+	public final boolean isFocusable() {
+		return this.focusable;
 	}
 
-	/**
-	 * The argument is ignored; this always clears the dirty flag.
-	 */
-	public final void markClean(boolean clean) {
-		this.dirty = false;
+	public final void setFocusable(boolean focusable) {
+		this.focusable = focusable;
 	}
 
 	public final boolean isFocusPending() {

@@ -68,8 +68,8 @@ public class Window extends Container {
     public final void add(Widget w) {
         pane.add(w);
         pane.setParent(this);
-        // The first added widget that reports isDirty receives focus; setFocus requires isDirty.
-        if(focused2 == null && w.isDirty()) {
+        // The first added focusable widget receives focus; setFocus requires a focusable one.
+        if(focused2 == null && w.isFocusable()) {
             this.setFocus(w);
         }
     }
@@ -150,11 +150,11 @@ public class Window extends Container {
     }
 
     /**
-     * Only widgets reporting isDirty can take focus; others cause IllegalArgumentException. The
+     * Only focusable widgets can take focus; others cause IllegalArgumentException. The
      * repainted area is at most half the window height.
      */
     protected final void setFocus(Widget widget) {
-        if(widget.isDirty()) {
+        if(widget.isFocusable()) {
             if (focused2 != null) {
                 focused2.setFocused(false);
             }
@@ -309,7 +309,7 @@ public class Window extends Container {
                     Iso8601 pos = child.getScreenPosition();
                     // The press is passed on in the child's own coordinates.
                     handled = child.onPointerPressed(sx - pos.first, sy - pos.second);
-                } else if (child.isDirty()) {
+                } else if (child.isFocusable()) {
                     setFocus(child);
                 }
             }
