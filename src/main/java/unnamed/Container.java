@@ -143,7 +143,7 @@ public class Container extends Widget {
 					int ch = child.getHeight();
 					g.clipRect( flags, flags, cw, ch );
 					g.setFont( child.getFont() );
-					g.setColor( child.getLayer() );
+					g.setColor( child.getColor() );
 
 					// The translation is recorded so anything the child leaves behind can be
 					// undone even if it throws.

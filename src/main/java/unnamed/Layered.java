@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Persistable that also reports a layer value.
+ * Persistable that also reports its day.
  */
 public interface Layered extends Persistable {
-	int getLayer();
+	int getDay();
 }

@@ -438,7 +438,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		return 0;
 	}
 
-	public final int getLayer() {
+	public final int getColor() {
 		return 0;
 	}
 

@@ -16,7 +16,7 @@ public interface Node {
 
 	Node getParent();
 
-	int getLayer();
+	int getColor();
 
 	Font getFont();
 }

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * The layer is the day, which toBytes writes first.
+ * A day's note; toBytes writes the day first.
  */
 public final class Note implements Layered {
 	/**
@@ -21,7 +21,7 @@ public final class Note implements Layered {
 		this.text = text;
 	}
 	
-	public final int getLayer() {
+	public final int getDay() {
 		return this.day;
 	}
 		

@@ -72,7 +72,7 @@ public final class Person implements Layered {
 		return serializer;
 	}
 
-	public final int getLayer() {
+	public final int getDay() {
 		return this.day;
 	}
 }

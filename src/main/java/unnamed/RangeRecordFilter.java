@@ -20,7 +20,7 @@ final class RangeRecordFilter implements RecordFilter {
     }
 
     /**
-     * Accepts records that deserialize to a Layered whose layer lies in [minIndex, maxIndex],
+     * Accepts records that deserialize to a Layered whose day lies in [minIndex, maxIndex],
      * inclusive, and that are not in the excluded vector. Unreadable records are reported and
      * rejected.
      */
@@ -32,8 +32,8 @@ final class RangeRecordFilter implements RecordFilter {
             if (excluded == null || !excluded.contains(persitable)) {
                 if (persitable instanceof Layered) {
                     Layered layered = (Layered)persitable;
-                    int layer = layered.getLayer();
-                    if (layer >= minIndex && layer <= maxIndex) {
+                    int day = layered.getDay();
+                    if (day >= minIndex && day <= maxIndex) {
                         return true;
                     }
                 }

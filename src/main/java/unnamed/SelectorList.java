@@ -104,7 +104,7 @@ public final class SelectorList extends Widget {
 			int x = this.x;
 			int y = this.selectedIndex * this.rowHeight + (int) (this.animOffset * (double) this.rowHeight + 0.5D);
 			g.drawImage(image, x, y, 20);
-			int color = this.getLayer();
+			int color = this.getColor();
 			g.setColor(color);
 
 			for (int j = 0; j < this.items.length; j++) {

@@ -21,9 +21,9 @@ public final class SlidingPopup extends OptionList {
 	private boolean laidOut;
 
 	public SlidingPopup() {
-		// Items are drawn in the layer color, so the popup's text color is taken from the palette
+		// Items are drawn in the widget color, so the popup's text color is taken from the palette
 		// here.
-		setLayer(UiPainter.getColor("16"));
+		setColor(UiPainter.getColor("16"));
 	}
 
 	/**
@@ -138,7 +138,7 @@ public final class SlidingPopup extends OptionList {
 					g.fillRect(10, itemY, availableWidth, getFont()
 							.getHeight());
 				}
-				g.setColor(getLayer());
+				g.setColor(getColor());
 				final int stringWidth = getFont().stringWidth(s);
 				int x;
 				switch (align) {

@@ -207,7 +207,7 @@ public final class TreeView extends Widget {
           graphics.setColor(UiPainter.getColor("18"));
           int textWidth = this.getFont().stringWidth(text);
           graphics.fillRect(offset, yPos, textWidth, rowHeight);
-          graphics.setColor(this.getLayer());
+          graphics.setColor(this.getColor());
 
           // Repaints only when the highlighted node changes, which avoids requesting a repaint on
           // every paint pass.

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base UI node; position is relative to the parent, and a missing font or layer is inherited up
+ * Base UI node; position is relative to the parent, and a missing font or colour is inherited up
  * the parent chain.
  */
 public abstract class Widget implements Node {
@@ -13,7 +13,7 @@ public abstract class Widget implements Node {
 	private int width;
 	private int height;
 	private Size sizeHint;
-	private int layer = -1;
+	private int color = -1;
 	private boolean visible = true;
 	protected boolean interactive = true;
 	private boolean focused;
@@ -203,14 +203,14 @@ public abstract class Widget implements Node {
 		this.height = height;
 	}
 
-	public final int getLayer() {
-		// With no layer set and no parent, this throws NullPointerException; the same holds for
+	public final int getColor() {
+		// With no colour set and no parent, this throws NullPointerException; the same holds for
 		// getFont.
-		return this.layer != -1 ? this.layer : this.getParent().getLayer();
+		return this.color != -1 ? this.color : this.getParent().getColor();
 	}
 
-	public final void setLayer(int layer) {
-		this.layer = layer;
+	public final void setColor(int color) {
+		this.color = color;
 	}
 
 	public Font getFont() {

@@ -8,8 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * A day's sets, keyed by group and exercise id packed into one int; the day number serves as the
- * layer.
+ * A day's sets, keyed by person and exercise id packed into one int.
  */
 public final class WorkoutDay implements Layered {
 	private int dayNumber;
@@ -29,7 +28,7 @@ public final class WorkoutDay implements Layered {
 		this.position = id;
 	}
 
-	public final int getLayer() {
+	public final int getDay() {
 		return this.dayNumber;
 	}
 

@@ -398,7 +398,7 @@ public final class WorkoutStore {
     }
 
     /**
-     * Uses the cached day when the index's count equals its layer, avoiding a store read; the
+     * Uses the cached day when the index's count equals its day, avoiding a store read; the
      * count is the record id of the day record.
      */
     public final ItemList getDayEntry(short dayIndex, short exerciseIndex) {
@@ -409,7 +409,7 @@ public final class WorkoutStore {
         int hash = (exercise << 16) + day;
         ExerciseIndex index = findDayIndex(hash);
         if (index != null) {
-            if (cachedDay != null && cachedDay.getLayer() == index.getCount()) {
+            if (cachedDay != null && cachedDay.getDay() == index.getCount()) {
                 result = cachedDay.getEntry(dayIndex, exerciseIndex);
             } else {
                 Codec codec = WorkoutDay.getSerializer();

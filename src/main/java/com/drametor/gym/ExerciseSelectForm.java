@@ -46,7 +46,7 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
 
     ExerciseSelectForm() {
         this.changeListener = new ExerciseResultListener(this);
-        this.setLayer(0);
+        this.setColor(0);
         this.setFont(UiPainter.fontLarge);
         this.addContent(new TitleBar(LanguageManager.translate("Select Exercises")));
         this.add(new Spacer(0, 2));

@@ -32,7 +32,7 @@ public class MenuOptionsTest {
 		assertEquals(100, days.size());
 		for (int i = 0; i < days.size(); i++) {
 			WorkoutDay day = (WorkoutDay) days.elementAt(i);
-			assertTrue(day.getLayer() >= today && day.getLayer() < today + 100);
+			assertTrue(day.getDay() >= today && day.getDay() < today + 100);
 			assertEquals(20, day.entryCount());
 		}
 		Phone.tap("Results");

@@ -38,7 +38,7 @@ public class StoreTest {
 		day.setEntry((short) 6001, (short) 1, sets);
 		WorkoutStore.saveRecord(day);
 		WorkoutDay readDay = (WorkoutDay) WorkoutStore.findFirst(WorkoutDay.getSerializer(), new RecordIdFilter(20000));
-		assertEquals(20000, readDay.getLayer());
+		assertEquals(20000, readDay.getDay());
 		assertEquals(1, readDay.entryCount());
 		ItemList readSets = readDay.getEntry((short) 6001, (short) 1);
 		assertEquals("[SET w:60 reps:10 grade:2, SET w:65 reps:8 grade:3]", readSets.items.toString());

@@ -65,7 +65,7 @@ public class UploadTest {
 				WorkoutDay day = (WorkoutDay) WorkoutDay.getSerializer().deserialize((byte[]) days.elementAt(i));
 				for (Enumeration keys = day.keys(); keys.hasMoreElements();) {
 					int key = ((Integer) keys.nextElement()).intValue();
-					taken.add("day " + (day.getLayer() - today) + " person " + (key >> 16));
+					taken.add("day " + (day.getDay() - today) + " person " + (key >> 16));
 				}
 				assertEquals(10, day.entryCount());
 			}
