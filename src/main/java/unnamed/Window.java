@@ -15,10 +15,10 @@ public class Window extends Container {
     private int verticalPolicy;
     private ScrollBar verticalBar;
     private ScrollBar horizontalBar;
-    private Widget focused2;
+    private Widget focusedWidget;
     private Container content;
     protected Container pane;
-    protected Vector children2;
+    protected Vector menuItems;
 
     public Window() {
         this.setName("Window");
@@ -69,7 +69,7 @@ public class Window extends Container {
         pane.add(w);
         pane.setParent(this);
         // The first added focusable widget receives focus; setFocus requires a focusable one.
-        if(focused2 == null && w.isFocusable()) {
+        if(focusedWidget == null && w.isFocusable()) {
             this.setFocus(w);
         }
     }
@@ -155,14 +155,14 @@ public class Window extends Container {
      */
     protected final void setFocus(Widget widget) {
         if(widget.isFocusable()) {
-            if (focused2 != null) {
-                focused2.setFocused(false);
+            if (focusedWidget != null) {
+                focusedWidget.setFocused(false);
             }
-            focused2 = widget;
-            focused2.setFocused(true);        
-            int fw = focused2.getWidth();
-            int fh = focused2.getHeight() > getHeight() / 2 ? getHeight() / 2: focused2.getHeight();            
-            focused2.repaintAt(0, 0, fw, fh);
+            focusedWidget = widget;
+            focusedWidget.setFocused(true);        
+            int fw = focusedWidget.getWidth();
+            int fh = focusedWidget.getHeight() > getHeight() / 2 ? getHeight() / 2: focusedWidget.getHeight();            
+            focusedWidget.repaintAt(0, 0, fw, fh);
             this.requestRepaint(544);
         } else {
             throw new IllegalArgumentException("Can't give focus to a non focusable component");
@@ -170,7 +170,7 @@ public class Window extends Container {
     }
 
     public final Widget getFocused() {
-        return focused2;
+        return focusedWidget;
     }
 
     public final void paint(Graphics graphics) {
@@ -217,14 +217,14 @@ public class Window extends Container {
     private boolean moveFocus(int direction) {
         boolean circular = true;
         Widget next;
-        if (focused2 != null) {
+        if (focusedWidget != null) {
             Container parent;
             Widget after = null;
             Container from = null;
 
             // Assumes the focused widget's parent, and in cases 1 and 2 its grandparent, are
             // Containers. Any other direction leaves from null.
-            parent = (Container) focused2.getParent();
+            parent = (Container) focusedWidget.getParent();
             switch (direction) {
                 case 1:
                     after = parent;
@@ -236,11 +236,11 @@ public class Window extends Container {
                     from = (Container) parent.getParent();
                     break;
                 case 3:
-                    after = focused2;
+                    after = focusedWidget;
                     from = parent;
                     break;
                 case 4:
-                    after = focused2;
+                    after = focusedWidget;
                     from = parent;
                     circular = false;
                     break;
@@ -252,9 +252,9 @@ public class Window extends Container {
             // and wraps.
             next = nextFocusable(null, true);
         }
-        if (next != null && next != focused2) {
-            if (focused2 != null) {
-                focused2.setFocused(false);
+        if (next != null && next != focusedWidget) {
+            if (focusedWidget != null) {
+                focusedWidget.setFocused(false);
             }
             setFocus(next);
             return true;
@@ -303,7 +303,7 @@ public class Window extends Container {
             Widget child = childAt(sx, sy);
             // While the focused widget has a pending focus state, presses on other children are
             // ignored.
-            if ((focused2 == child || focused2 == null || !focused2.isFocusPending()) && child != null) {
+            if ((focusedWidget == child || focusedWidget == null || !focusedWidget.isFocusPending()) && child != null) {
                 handled = true;
                 if (child.isFocused()) {
                     Iso8601 pos = child.getScreenPosition();
@@ -318,8 +318,8 @@ public class Window extends Container {
     }
     
     protected final boolean onPointerDragged(int x, int y, int deltaX, int deltaY) {
-        if (focused2 != null && focused2.isFocusPending()) {
-            focused2.onPointerDragged(x, y, deltaX, deltaY);
+        if (focusedWidget != null && focusedWidget.isFocusPending()) {
+            focusedWidget.onPointerDragged(x, y, deltaX, deltaY);
         }
         return false;
     }
@@ -337,8 +337,8 @@ public class Window extends Container {
     public boolean onKeyPressed(int keyCode) {
         boolean handled = false;
 
-        if (focused2 != null && focused2.isVisible()) {
-            handled = focused2.onKeyPressed(keyCode);
+        if (focusedWidget != null && focusedWidget.isVisible()) {
+            handled = focusedWidget.onKeyPressed(keyCode);
         }
 
         if (!handled) {
@@ -387,8 +387,8 @@ public class Window extends Container {
     public final boolean onKeyReleased(int keyCode) {
         boolean handled = false;
 
-        if (focused2 != null && focused2.isVisible()) {
-            handled = focused2.onKeyReleased(keyCode);
+        if (focusedWidget != null && focusedWidget.isVisible()) {
+            handled = focusedWidget.onKeyReleased(keyCode);
         }
         
         return handled;

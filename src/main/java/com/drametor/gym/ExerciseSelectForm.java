@@ -116,17 +116,17 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
      * text, so both must use the same strings.
      */
     public final void onMenu() {
-        this.children2 = new Vector();
+        this.menuItems = new Vector();
         if (this.exerciseList.isFilterActive()) {
-            this.children2.addElement(LanguageManager.translate("Show all exercises"));
+            this.menuItems.addElement(LanguageManager.translate("Show all exercises"));
         } else {
-            this.children2.addElement(LanguageManager.translate("Show only chosen"));
+            this.menuItems.addElement(LanguageManager.translate("Show only chosen"));
         }
         final TreeNode selectedNode;
         if ((selectedNode = this.exerciseList.getSelectedNode()) != null && selectedNode.isLeaf()) {
-            this.children2.addElement(LanguageManager.translate("Show description"));
+            this.menuItems.addElement(LanguageManager.translate("Show description"));
         }
-        MainCanvas.getInstance().showList(this.children2).setListener(this);
+        MainCanvas.getInstance().showList(this.menuItems).setListener(this);
     }
 
     public final void onSlideout() {
@@ -145,9 +145,9 @@ public final class ExerciseSelectForm extends unnamed.Window implements unnamed.
         if (o != null) {
             final int index;
             // Indices outside the current entries are ignored.
-            if ((index = (int) o) < this.children2.size()) {
+            if ((index = (int) o) < this.menuItems.size()) {
                 final String choice;
-                if ((choice = (String) this.children2.elementAt(index)).equals(LanguageManager.translate("Show all exercises"))) {
+                if ((choice = (String) this.menuItems.elementAt(index)).equals(LanguageManager.translate("Show all exercises"))) {
                     this.exerciseList.setFilterActive(false);
                     return;
                 }

@@ -44,11 +44,11 @@ public final class MainMenuWindow extends Window implements ComponentListener {
 	}
 
 	public final void onMenu() {
-		children2 = new Vector();
-		children2.addElement(LanguageManager.translate("Set date"));
-		children2.addElement(LanguageManager.translate("Generate"));
-		children2.addElement(LanguageManager.translate("List Persons"));
-		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
+		menuItems = new Vector();
+		menuItems.addElement(LanguageManager.translate("Set date"));
+		menuItems.addElement(LanguageManager.translate("Generate"));
+		menuItems.addElement(LanguageManager.translate("List Persons"));
+		SlidingPopup menu = MainCanvas.getInstance().showList(menuItems);
 		menu.setListener(optionsListener);
 	}
 

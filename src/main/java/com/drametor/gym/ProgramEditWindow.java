@@ -118,9 +118,9 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 	}
 
 	public final void onMenu() {
-		children2 = new Vector();
-		children2.addElement(LanguageManager.translate("Show description"));
-		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
+		menuItems = new Vector();
+		menuItems.addElement(LanguageManager.translate("Show description"));
+		SlidingPopup menu = MainCanvas.getInstance().showList(menuItems);
 		menu.setListener(showDescriptionListener);
 	}
 

@@ -109,15 +109,15 @@ public final class ProgramSelectWindow extends Window implements
 
 	public final void onMenu()
 	{
-		children2 = new Vector();
-		children2.addElement(LanguageManager.translate("Create new"));
+		menuItems = new Vector();
+		menuItems.addElement(LanguageManager.translate("Create new"));
 		// "Delete selected" is offered only when there is at least one program. This relies on
 		// programs having been loaded.
 		if (programs.size() > 0)
 		{
-			children2.addElement(LanguageManager.translate("Delete selected"));
+			menuItems.addElement(LanguageManager.translate("Delete selected"));
 		}
-		SlidingPopup m = MainCanvas.getInstance().showList(children2);
+		SlidingPopup m = MainCanvas.getInstance().showList(menuItems);
 		m.setListener(menuListener);
 	}
 	public final boolean hasMenu()

@@ -104,12 +104,12 @@ public class ResultsWindow extends Window implements ComponentListener {
 	public final void onMenu() {
 		// No options menu while busy, so the range cannot change during a running upload.
 		if (!busy) {
-			children2 = new Vector();
-			children2
+			menuItems = new Vector();
+			menuItems
 					.addElement(LanguageManager.translate("Set from date"));
-			children2
+			menuItems
 					.addElement(LanguageManager.translate("Set to date"));
-			SlidingPopup menu = MainCanvas.getInstance().showList(children2);
+			SlidingPopup menu = MainCanvas.getInstance().showList(menuItems);
 			menu.setListener(this);
 		}
 	}

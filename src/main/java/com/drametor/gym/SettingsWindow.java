@@ -185,9 +185,9 @@ public final class SettingsWindow extends Window implements ComponentListener {
 	public final void onMenu() {
 		// Builds a one-entry options menu each time the window is shown; the position of each
 		// entry is the index handleEvent receives.
-		children2 = new Vector();
-		children2.addElement(LanguageManager.translate("Restore defaults"));
-		SlidingPopup menu = MainCanvas.getInstance().showList(children2);
+		menuItems = new Vector();
+		menuItems.addElement(LanguageManager.translate("Restore defaults"));
+		SlidingPopup menu = MainCanvas.getInstance().showList(menuItems);
 		menu.setListener(this);
 	}
 
