@@ -9,7 +9,7 @@ public final class ExerciseDatabase {
 	
 	private final GroupTree rootGroup = new GroupTree("root", -1);
 	private final Hashtable muscles = new Hashtable();
-	private final Hashtable basicExercises = new Hashtable();
+	private final Hashtable targets = new Hashtable();
 	private final Hashtable descriptions = new Hashtable();
 	
 	/**
@@ -18,7 +18,7 @@ public final class ExerciseDatabase {
 	 */
 	public ExerciseDatabase() throws IOException, ParseException {
 		loadDocument("Muscles", new MuscleHandler(muscles));
-		loadDocument("BasicExercises", new ExerciseXmlHandler(rootGroup,basicExercises));
+		loadDocument("BasicExercises", new ExerciseXmlHandler(rootGroup,targets));
 		loadDocument("ExerciseDescriptions", new ExerciseHandler(descriptions));
 	}
 	
@@ -61,15 +61,15 @@ public final class ExerciseDatabase {
 	}
 	
 	/**
-	 * Description keys are a letter prefix plus id, e.g. "p12", "e12", "h12" for primary name,
-	 * exercise name and hint.
+	 * Description keys are a letter prefix plus id, e.g. "p12", "e12", "h12" for preparation,
+	 * execution and hint.
 	 */
-	public final String getPrimaryName(int id) {
+	public final String getPreparation(int id) {
 		return (String)descriptions.get(
 			new StringBuffer("p").append(id).toString());
 	}
 
-	public final String getExerciseName(int id) {
+	public final String getExecution(int id) {
 		return (String)descriptions.get(
 			new StringBuffer("e").append(id).toString());
 	}
@@ -79,12 +79,12 @@ public final class ExerciseDatabase {
 			new StringBuffer("h").append(id).toString());
 	}
 	
-	public final String getGroupName(int id) {
+	public final String getName(int id) {
 		String name = null;
-		// Returns null when no group has this id.
-		TreeNode group = rootGroup.findGroup(id, true);
-		if (group != null) {
-			name = group.getName();
+		// Returns null when no group or exercise has this id.
+		TreeNode node = rootGroup.findById(id, true);
+		if (node != null) {
+			name = node.getName();
 		}
 		
 		return name;

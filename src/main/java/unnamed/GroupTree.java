@@ -20,13 +20,6 @@ public final class GroupTree extends TreeNode implements Persistable {
 	}
 
 	/**
-	 * Finds a group or an exercise by its id.
-	 */
-	public final TreeNode findGroup(int id, boolean deep) {
-		return findById(id, deep);
-	}
-
-	/**
 	 * Copies this tree as a new, unsaved program with nothing flagged.
 	 */
 	public final GroupTree newGroup() {

@@ -83,15 +83,15 @@ public final class ExerciseDetailWindow extends Window {
 	final void showExercise(int exerciseId) {
 		if (nameField != null) {
 			ExerciseDatabase resources = GymLog.getInstance().getExerciseRepository();
-			nameField.setText(resources.getGroupName(exerciseId));
+			nameField.setText(resources.getName(exerciseId));
 			if (svgView != null) {
 				svgView.loadSvg((new StringBuffer())
 						.append("/com/drametor/gym/svg/").append(exerciseId)
 						.append(".svgz").toString());
 			}
-			preparation = resources.getPrimaryName(exerciseId);
+			preparation = resources.getPreparation(exerciseId);
 			preparationField.setText(preparation);
-			execution = resources.getExerciseName(exerciseId);
+			execution = resources.getExecution(exerciseId);
 			executionField.setText(execution);
 			hints = resources.getHint(exerciseId);
 			hintsField.setText(hints);

@@ -135,7 +135,7 @@ final class ExerciseEntryItem extends Widget implements Comparator
 						short exerciseId = ((Integer) exerciseIds
 							.elementAt(exerciseIndex)).shortValue();
 						String exerciseName = exerciseDb
-							.getGroupName(exerciseId);
+							.getName(exerciseId);
 						if (exerciseName == null)
 						{
 							exerciseName = LanguageManager.translate("Unknown");

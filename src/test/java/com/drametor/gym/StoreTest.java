@@ -96,14 +96,14 @@ public class StoreTest {
 		WorkoutStore store = WorkoutStore.getInstance();
 		GroupTree program = GymLog.getInstance().getCoreProgram().newGroup();
 		program.setName("Legs day");
-		program.findGroup(6007, true).setFlagged(true);
-		program.findGroup(6010, true).setFlagged(true);
+		program.findById(6007, true).setFlagged(true);
+		program.findById(6010, true).setFlagged(true);
 		store.saveProgram(program);
 		int id = program.getRecordId();
 		assertTrue(id > 0);
 
-		program.findGroup(6010, true).setFlagged(false);
-		program.findGroup(6002, true).setFlagged(true);
+		program.findById(6010, true).setFlagged(false);
+		program.findById(6002, true).setFlagged(true);
 		store.saveProgram(program);
 		assertEquals(id, program.getRecordId());
 

@@ -27,8 +27,8 @@ public class TrainingTest {
 		Phone.start("training");
 		GroupTree legs = GymLog.getInstance().getCoreProgram().newGroup();
 		legs.setName("Legs");
-		legs.findGroup(6007, true).setFlagged(true);
-		legs.findGroup(6010, true).setFlagged(true);
+		legs.findById(6007, true).setFlagged(true);
+		legs.findById(6010, true).setFlagged(true);
 		WorkoutStore.getInstance().saveProgram(legs);
 
 		startTraining();
