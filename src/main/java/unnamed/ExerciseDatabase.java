@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
+import java.util.zip.GZIPInputStream;
+
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public final class ExerciseDatabase {
 	
@@ -16,38 +21,36 @@ public final class ExerciseDatabase {
 	 * Loads the three compressed XML resources in this order; any missing or malformed one fails
 	 * construction.
 	 */
-	public ExerciseDatabase() throws IOException, ParseException {
+	public ExerciseDatabase() throws IOException, XmlPullParserException {
 		loadDocument("Muscles", new MuscleHandler(muscles));
 		loadDocument("BasicExercises", new ExerciseXmlHandler(rootGroup,targets));
 		loadDocument("ExerciseDescriptions", new ExerciseHandler(descriptions));
 	}
 	
-	private void loadDocument(String name, Listener handler) throws IOException, ParseException{
-		// A missing resource gives a null stream, which then reaches GzipInput.
+	private void loadDocument(String name, Listener handler) throws IOException, XmlPullParserException{
+		// A missing resource gives a null stream, which then reaches GZIPInputStream.
 		InputStream fis = this.getClass().getResourceAsStream("/com/drametor/gym/xml/" + name + ".gz");
 
-		GzipInput unzip = new GzipInput(fis);
-		Node2 nReader;
+		GZIPInputStream unzip = new GZIPInputStream(fis);
+		KXmlParser parser = new KXmlParser();
 		InputStreamReader reader = new InputStreamReader(unzip,"utf-8");
 		
 		try {
-			(nReader = new Node2()).setInput(reader);
+			parser.setInput(reader);
 
 			int et;
-			// Numeric event codes 2 and 3 are start and end tags; the loop runs until the parser
-			// reports 1, end of document.
 			do {
-				switch (et = nReader.nextEvent()) {
-				case 2: // start tag
-					handler.onAttached(nReader);
+				switch (et = parser.next()) {
+				case XmlPullParser.START_TAG:
+					handler.startTag(parser);
 					break;
-				case 3: // end tag
-					handler.onDetached(nReader);
+				case XmlPullParser.END_TAG:
+					handler.endTag(parser);
 					break;
 				default:
 					break;
 				}
-			} while (et != 1); // 1: end of document
+			} while (et != XmlPullParser.END_DOCUMENT);
 		} finally {
 			// Closing the reader closes the gzip wrapper and the resource stream too.
 			reader.close();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Collects the start, exec and hint attributes of exercise elements into a
  * table, keyed by a prefix letter and the exercise id.
@@ -15,15 +17,15 @@ public final class ExerciseHandler implements Listener
 		this.results = results;
 	}
 
-	public final void onAttached(final Node2 element)
+	public final void startTag(final XmlPullParser parser)
 	{
-		if ("exercise".equalsIgnoreCase(element.getTagName()))
+		if ("exercise".equalsIgnoreCase(parser.getName()))
 		{
 			// Integer.valueOf throws NumberFormatException if id is missing or not numeric.
-			final Integer idStr = Integer.valueOf(element.getAttribute("", "id"));
-			final String startStr = element.getAttribute("", "start");
-			final String execStr = element.getAttribute("", "exec");
-			final String hint = element.getAttribute("", "hint");
+			final Integer idStr = Integer.valueOf(parser.getAttributeValue("", "id"));
+			final String startStr = parser.getAttributeValue("", "start");
+			final String execStr = parser.getAttributeValue("", "exec");
+			final String hint = parser.getAttributeValue("", "hint");
 			// Store the values keyed by prefix and id
 			results.put("p"+idStr, startStr);
 			results.put("e"+idStr, execStr);
@@ -34,7 +36,7 @@ public final class ExerciseHandler implements Listener
 	}
 
 	/** Do nothing */
-	public final void onDetached(final Node2 element)
+	public final void endTag(final XmlPullParser parser)
 	{
 	}
 

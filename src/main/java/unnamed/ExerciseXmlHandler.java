@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public class ExerciseXmlHandler  implements Listener
 {
 	private GroupTree rootGroup;
@@ -35,13 +37,13 @@ public class ExerciseXmlHandler  implements Listener
 	 * Groups must not nest: a second group start before the first ends throws, and an exercise
 	 * outside a group throws.
 	 */
-	public void onAttached(Node2 v1) {
-		String tagName = v1.getTagName();
+	public void startTag(XmlPullParser parser) {
+		String tagName = parser.getName();
 
 		if ("group".equalsIgnoreCase(tagName)) {
 			int id = Integer
-					.parseInt(v1.getAttributeValue("", "id"));
-			String name = v1.getAttributeValue("", "name");
+					.parseInt(parser.getAttributeValue("", "id"));
+			String name = parser.getAttributeValue("", "name");
 			
 			if (this.currentGroup != null) {
 				throw new IllegalStateException(
@@ -51,9 +53,9 @@ public class ExerciseXmlHandler  implements Listener
 			rootGroup.addGroup(this.currentGroup);
 		} else if ("exercise".equalsIgnoreCase(tagName)) {
 			try {
-				Integer id = Integer.valueOf(v1.getAttributeValue("",
+				Integer id = Integer.valueOf(parser.getAttributeValue("",
 						"id"));
-				String name = v1.getAttributeValue("",
+				String name = parser.getAttributeValue("",
 						"name"
 				);
 				
@@ -63,7 +65,7 @@ public class ExerciseXmlHandler  implements Listener
 				String target;
 				// The optional target attribute is stored as a Long keyed by exercise id; a
 				// non-numeric value ends parsing with IllegalStateException.
-				if ((target = v1.getAttributeValue("", "target")) != null) {
+				if ((target = parser.getAttributeValue("", "target")) != null) {
 					long l = Long.parseLong(target);
 					Long lid = new Long(l);
 					this.targets.put(id,lid);
@@ -81,8 +83,8 @@ public class ExerciseXmlHandler  implements Listener
 	}
 
 
-	public void onDetached(Node2 v1) {
-		String tagName = v1.getTagName();
+	public void endTag(XmlPullParser parser) {
+		String tagName = parser.getName();
 		if ("group".equalsIgnoreCase(tagName)) {
 			// Closing a group lets the next group tag start a new one.
 			currentGroup = null; 

@@ -10,6 +10,8 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
+import org.kxml2.io.KXmlParser;
+
 public final class HttpClient {
     private String url;
     private Object result = null;
@@ -58,10 +60,10 @@ public final class HttpClient {
 
             is = conn.openInputStream();
 
-            final Node2 node = new Node2();
-            node.parse(new InputStreamReader(is, "utf-8"));
+            final KXmlParser parser = new KXmlParser();
+            parser.setInput(new InputStreamReader(is, "utf-8"));
 
-            this.result = new XmlObjectReader(node).read();
+            this.result = new XmlObjectReader(parser).read();
         } finally {
             // The connection is closed before its streams.
             if (conn != null) {

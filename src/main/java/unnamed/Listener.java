@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
- * Callback pair reporting a node being attached or detached.
+ * Handles the start and end tags of an XML document as the parser reaches them.
  */
 public interface Listener {
-	void onAttached( Node2 node ); 
+	void startTag( XmlPullParser parser ); 
 
-	void onDetached( Node2 node );
+	void endTag( XmlPullParser parser );
 }

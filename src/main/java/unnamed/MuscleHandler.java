@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public final class MuscleHandler implements Listener {
 	private Hashtable table;
 
@@ -9,17 +11,17 @@ public final class MuscleHandler implements Listener {
 		this.table = table;
 	}
 
-	public final void onAttached(final Node2 node) {
-		if ("muscle".equalsIgnoreCase(node.getTagName())) {
+	public final void startTag(final XmlPullParser parser) {
+		if ("muscle".equalsIgnoreCase(parser.getName())) {
 			// Throws NumberFormatException if the id attribute is not a decimal integer; a
 			// repeated id replaces the earlier name.
-			final Integer id = Integer.valueOf(node.getAttribute("", "id"));
-			final String name = node.getAttribute("", "name");
+			final Integer id = Integer.valueOf(parser.getAttributeValue("", "id"));
+			final String name = parser.getAttributeValue("", "name");
 
 			this.table.put(id, name);
 		}
 	}
 
-	public final void onDetached(final Node2 node) {
+	public final void endTag(final XmlPullParser parser) {
 	}
 }

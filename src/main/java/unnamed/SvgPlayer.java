@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.m2g.SVGAnimator;
@@ -30,8 +31,8 @@ public final class SvgPlayer
 		svgImage = null;
 		try
 		{
-			// The resource is gzip-compressed and is unpacked through GzipInput before parsing.
-			svgImage = (SVGImage) SVGImage.createImage(new GzipInput(is), null);
+			// The resource is gzip-compressed and is unpacked through GZIPInputStream before parsing.
+			svgImage = (SVGImage) SVGImage.createImage(new GZIPInputStream(is), null);
 			if (svgImage == null)
 			{
 				// Load failures are raised as Error, not as checked exceptions.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m2g.SVGImage;
@@ -21,10 +22,10 @@ public final class SvgView extends Widget {
 
             if ((stream = getClass().getResourceAsStream(path)) != null) {
                 svgImage = null;
-                // The stream is read through GzipInput, so the resource is expected to be
+                // The stream is read through GZIPInputStream, so the resource is expected to be
                 // gzip-compressed SVG.
                 try {
-                    svgImage = (SVGImage) ScalableImage.createImage(new GzipInput(stream), null);
+                    svgImage = (SVGImage) ScalableImage.createImage(new GZIPInputStream(stream), null);
                 } finally {
                     stream.close();
                 }

@@ -4,28 +4,31 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Reads an XML-RPC methodResponse: int and i4 as Integer, boolean as Boolean, base64 as byte[],
  * array as Vector, struct as Hashtable, string or bare text as String, and a fault as an
  * Exception with its faultString.
  */
 public final class XmlObjectReader {
-	private final Node2 node;
+	private final XmlPullParser parser;
 
-	public XmlObjectReader(Node2 node) {
-		this.node = node;
+	public XmlObjectReader(XmlPullParser parser) {
+		this.parser = parser;
 	}
 
 	/**
 	 * Returns the first value of the response, or null when it holds none.
 	 */
-	public final Object read() throws IOException, ParseException {
+	public final Object read() throws IOException, XmlPullParserException {
 		boolean fault = false;
 		int event;
-		while ((event = node.nextEvent()) != 1) {
-			if (event == 2 && "fault".equals(node.getTagName())) {
+		while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+			if (event == XmlPullParser.START_TAG && "fault".equals(parser.getName())) {
 				fault = true;
-			} else if (event == 2 && "value".equals(node.getTagName())) {
+			} else if (event == XmlPullParser.START_TAG && "value".equals(parser.getName())) {
 				Object value = readValue();
 				if (fault) {
 					return new Exception((String) ((Hashtable) value).get("faultString"));
@@ -39,26 +42,26 @@ public final class XmlObjectReader {
 	/**
 	 * Reads from a value's start tag to its end tag.
 	 */
-	private Object readValue() throws IOException, ParseException {
+	private Object readValue() throws IOException, XmlPullParserException {
 		String text = "";
 		Object value = null;
 		int event;
-		while ((event = next()) != 3) {
-			if (event == 4) {
-				text = node.getText();
-			} else if (event == 2) {
-				value = readTyped(node.getTagName());
+		while ((event = next()) != XmlPullParser.END_TAG) {
+			if (event == XmlPullParser.TEXT) {
+				text = parser.getText();
+			} else if (event == XmlPullParser.START_TAG) {
+				value = readTyped(parser.getName());
 			}
 		}
 		return value != null ? value : text;
 	}
 
-	private Object readTyped(String type) throws IOException, ParseException {
+	private Object readTyped(String type) throws IOException, XmlPullParserException {
 		if ("array".equals(type)) {
 			Vector array = new Vector();
 			int event;
-			while ((event = next()) != 3 || !type.equals(node.getTagName())) {
-				if (event == 2 && "value".equals(node.getTagName())) {
+			while ((event = next()) != XmlPullParser.END_TAG || !type.equals(parser.getName())) {
+				if (event == XmlPullParser.START_TAG && "value".equals(parser.getName())) {
 					array.addElement(readValue());
 				}
 			}
@@ -68,10 +71,10 @@ public final class XmlObjectReader {
 			Hashtable struct = new Hashtable();
 			String name = null;
 			int event;
-			while ((event = next()) != 3 || !type.equals(node.getTagName())) {
-				if (event == 2 && "name".equals(node.getTagName())) {
+			while ((event = next()) != XmlPullParser.END_TAG || !type.equals(parser.getName())) {
+				if (event == XmlPullParser.START_TAG && "name".equals(parser.getName())) {
 					name = readText();
-				} else if (event == 2 && "value".equals(node.getTagName())) {
+				} else if (event == XmlPullParser.START_TAG && "value".equals(parser.getName())) {
 					struct.put(name, readValue());
 				}
 			}
@@ -93,18 +96,18 @@ public final class XmlObjectReader {
 	/**
 	 * Reads the text up to the end tag of the element it is in.
 	 */
-	private String readText() throws IOException, ParseException {
+	private String readText() throws IOException, XmlPullParserException {
 		StringBuffer text = new StringBuffer();
-		while (next() == 4) {
-			text.append(node.getText());
+		while (next() == XmlPullParser.TEXT) {
+			text.append(parser.getText());
 		}
 		return text.toString();
 	}
 
-	private int next() throws IOException, ParseException {
-		int event = node.nextEvent();
-		if (event == 1) {
-			throw new ParseException("Unexpected end of response");
+	private int next() throws IOException, XmlPullParserException {
+		int event = parser.next();
+		if (event == XmlPullParser.END_DOCUMENT) {
+			throw new XmlPullParserException("Unexpected end of response");
 		}
 		return event;
 	}

@@ -76,8 +76,8 @@ public class XmlRpcTest {
 	}
 
 	private static Object reply(String body) throws Exception {
-		Node2 node = new Node2();
-		node.parse(new StringReader("<?xml version=\"1.0\"?><methodResponse>" + body + "</methodResponse>"));
-		return new XmlObjectReader(node).read();
+		KXmlParser parser = new KXmlParser();
+		parser.setInput(new StringReader("<?xml version=\"1.0\"?><methodResponse>" + body + "</methodResponse>"));
+		return new XmlObjectReader(parser).read();
 	}
 }
