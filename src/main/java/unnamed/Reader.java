@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public interface Reader {
 
     /**
@@ -34,7 +36,7 @@ public interface Reader {
 	 String getName ();
 	 String getText ();
 	 String getTagName ();
-	  boolean isWhitespace() throws ParseException
+	  boolean isWhitespace() throws XmlPullParserException
 	    ;
 	 int getAttributeCount ();
 	 String getAttributeNamespace (int index);
@@ -43,25 +45,8 @@ public interface Reader {
 	 int getLineNumber ();
     
 	 int next()
-			throws IOException, ParseException;
+			throws IOException, XmlPullParserException;
 	 void setAttribute(int index, String anps, String avalue)
-			throws ParseException;
+			throws XmlPullParserException;
     
-
-	 int nextType() throws IOException, ParseException;
-	 String getKey();
-	 String getValue();
-	 Object getObject();
-	 void skip() throws IOException, ParseException;
-	 int groupStart(int group);
-	 int groupCount();
-	 String keyAt(int pos);
-	 String valueAt(int pos);
-	 int attributeCount();
-	 String attrKeyAt(int index);
-	 String attrNameAt(int index);
-	 String attrValueAt(int index);
-	 boolean isLeaf() throws IOException, ParseException;
-	 void closeGroup() throws IOException, ParseException;
-	 void writeEntry(int type, String key, String value);
 }

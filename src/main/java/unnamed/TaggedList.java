@@ -3,6 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
 public class TaggedList {
 	/**
 	 * Each child is stored at the same index as its kind character in elementTypes, so both must
@@ -13,12 +17,12 @@ public class TaggedList {
 	private StringBuffer elementTypes;
 
 	// kind 2 holds a child element, every other kind holds a string
-	public void insertTyped( int index, int kind, Object payload ) {
+	public void addChild( int index, int kind, Object payload ) {
 		if( payload == null ) {
 			throw new NullPointerException();
 		}
-		// Both stores are created lazily on the first insert; size() reports 0 and writeElements
-		// does nothing until then.
+		// Both stores are created lazily on the first insert; getChildCount() reports 0 and
+		// writeChildren does nothing until then.
 		if( this.elements == null ) {
 			this.elements = new Vector();
 			this.elementTypes = new StringBuffer();
@@ -26,10 +30,10 @@ public class TaggedList {
 		// The payload is checked before anything is inserted, so a wrong type leaves the list
 		// unchanged.
 		if( kind == 2 ) {
-			if( !( payload instanceof SettingsRecord2 ) ) {
+			if( !( payload instanceof Element ) ) {
 				throw new RuntimeException( "Element obj expected)" );
 			}
-			( ( SettingsRecord2 )payload ).setParent( this );
+			( ( Element )payload ).setParent( this );
 		} else if( !( payload instanceof String ) ) {
 			throw new RuntimeException( "String expected" );
 		}
@@ -38,42 +42,42 @@ public class TaggedList {
 		this.elementTypes.insert( index, ( char )kind );
 	}
 
-	public final void add( int kind, Object payload ) {
-		this.insertTyped( this.size(), kind, payload );
+	public final void addChild( int kind, Object payload ) {
+		this.addChild( this.getChildCount(), kind, payload );
 	}
 
 	/**
-	 * A null name becomes the empty string, while the namespace is kept as given, null included.
+	 * A null namespace becomes the empty string, while the name is kept as given, null included.
 	 */
-	public SettingsRecord2 createElement( String name, String namespace ){
-		SettingsRecord2 e = new SettingsRecord2();
-		e.key = name != null ? name : "";
-		e.value = namespace;
+	public Element createElement( String namespace, String name ){
+		Element e = new Element();
+		e.namespace = namespace != null ? namespace : "";
+		e.name = name;
 		return e;
 	}
 
-	public final Object getElement( int index ) {
+	public final Object getChild( int index ) {
 		return this.elements.elementAt( index );
 	}
 
-	public final int size() {
+	public final int getChildCount() {
 		return ( this.elements == null ) ? 0 : this.elements.size();
 	}
 	
 	/**
 	 * Returns null for a text child instead of throwing, but an out-of-range index still throws.
 	 */
-	public final SettingsRecord2 getSubElement( int index ){
-		Object obj = this.getElement( index );
-		if( obj instanceof SettingsRecord2 ) { 
-			return ( SettingsRecord2 )obj; 
+	public final Element getElement( int index ){
+		Object obj = this.getChild( index );
+		if( obj instanceof Element ) { 
+			return ( Element )obj; 
 		}
 		return null;
 	}
 	
-	public final String getString( int index ) {
+	public final String getText( int index ) {
 		if( this.isText( index ) ) {
-			return ( String )this.getElement( index );
+			return ( String )this.getChild( index );
 		}
 		return null;
 	}
@@ -83,7 +87,7 @@ public class TaggedList {
 	}
 
 	/**
-	 * Only kinds 4, 5 and 7 count as text, so getString returns null for comments and the other
+	 * Only kinds 4, 5 and 7 count as text, so getText returns null for comments and the other
 	 * string kinds.
 	 */
 	public final boolean isText( int index ){ 
@@ -95,56 +99,56 @@ public class TaggedList {
 
 	// --- Serializer/Deserializer methods -------------------------
 
-	public void read( Reader reader ) throws IOException, ParseException {
+	public void parse( XmlPullParser parser ) throws IOException, XmlPullParserException {
 		boolean done = false;
 		// Reads until the reader reports kind 1 or 3; any other kind is consumed here.
 		do {
-			int type = reader.nextType();
+			int type = parser.nextToken();
 			switch( type ) {
 			case 1:
 			case 3:
 				done = true;
 				break;
 			case 2:
-				SettingsRecord2 element = this.createElement( reader.getKey(), reader.getValue() );
+				Element element = this.createElement( parser.getNamespace(), parser.getName() );
 				// The child is attached before it reads its own content, so it already has its
 				// parent while reading.
-				this.add( 2, element );
-				element.read( reader );
+				this.addChild( 2, element );
+				element.parse( parser );
 				break;
 			default:
-				Object obj = reader.getObject();
+				Object obj = parser.getText();
 				if( obj != null ) {
 					// Kind 6 that yields an object is stored as plain text (kind 4); only a
 					// value-only kind 6 stays 6.
 					if( type == 6 ) {
 						type = 4;
 					}
-					this.add( type, obj );
-				} else if( type == 6 && reader.getValue() != null ) {
-					this.add( 6, reader.getValue() );
+					this.addChild( type, obj );
+				} else if( type == 6 && parser.getName() != null ) {
+					this.addChild( 6, parser.getName() );
 				}
 				// Every non-element token is skipped after handling, including ones that were not
 				// stored.
-				reader.skip();
+				parser.nextToken();
 				break;
 			}
 		} while( !done );
 	}
 
-	public void write( Writer writer ) throws IOException {
-		this.writeElements( writer );
-		writer.flush();
+	public void write( XmlSerializer serializer ) throws IOException {
+		this.writeChildren( serializer );
+		serializer.flush();
 	}
 
 	/**
 	 * Writes every stored child to the writer according to its type.
 	 * 
-	 * @param writer the destination for the stream 
+	 * @param serializer the destination for the stream 
 	 * @throws IOException if the stream cannot be written
 	 * @throws RuntimeException if a child has an unknown type
 	 */
-	public final void writeElements( Writer writer ) throws IOException {
+	public final void writeChildren( XmlSerializer serializer ) throws IOException {
 		if( this.elements == null ) {
 			return;
 		}
@@ -154,30 +158,30 @@ public class TaggedList {
 			Object obj = this.elements.elementAt( i );
 			switch( type ) {
 			case 2:
-				( ( SettingsRecord2 )obj ).write( writer );
+				( ( Element )obj ).write( serializer );
 				break;
 			case 4:
-				writer.writeText( ( String )obj );
+				serializer.text( ( String )obj );
 				break;
 			case 5:
-				writer.writeCData( ( String )obj );
+				serializer.cdsect( ( String )obj );
 				break;	
 			case 6:
-				writer.writeComment( ( String )obj );
+				serializer.entityRef( ( String )obj );
 				break;
 			case 7:
-				writer.writeEntity( ( String )obj );
+				serializer.ignorableWhitespace( ( String )obj );
 				break;	
 			case 8:
-				writer.writeProcessing( ( String )obj );
+				serializer.processingInstruction( ( String )obj );
 				break;	
 			case 9:
-				writer.writeAttribute( ( String )obj );
+				serializer.comment( ( String )obj );
 				break;	
 			case 10:
-				writer.writeValue( ( String )obj );
+				serializer.docdecl( ( String )obj );
 				break;	
-			// A kind accepted by insertTyped but not listed here, such as 3, fails only when
+			// A kind accepted by addChild but not listed here, such as 3, fails only when
 			// written.
 			default:
 				throw new RuntimeException( "Illegal type: " + type );
