@@ -12,16 +12,16 @@ public final class ExerciseIndex implements Persistable {
      */
     private transient int recordId;
 
-    private int exerciseIndex;
+    private int key;
 
-    private int count;
+    private int dayRecordId;
 
-    public ExerciseIndex(int count) {
-        this.count = count;
+    public ExerciseIndex(int dayRecordId) {
+        this.dayRecordId = dayRecordId;
     }
 
-    public final void setExerciseIndex(int index) {
-        exerciseIndex = index;
+    public final void setKey(int key) {
+        this.key = key;
     }
 
     public final int getRecordId() {
@@ -32,23 +32,23 @@ public final class ExerciseIndex implements Persistable {
         this.recordId = recordId;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getDayRecordId() {
+        return dayRecordId;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setDayRecordId(int dayRecordId) {
+        this.dayRecordId = dayRecordId;
     }
 
     /**
-     * The byte form is two big-endian ints: exerciseIndex then count. ExerciseIndexSerializer must
+     * The byte form is two big-endian ints: key then dayRecordId. ExerciseIndexSerializer must
      * read them in this order.
      */
     public final byte[] toBytes() throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream das = new DataOutputStream(baos);
-        das.writeInt(this.exerciseIndex);
-        das.writeInt(this.count);
+        das.writeInt(this.key);
+        das.writeInt(this.dayRecordId);
         das.close();
         return baos.toByteArray();
     }
@@ -60,7 +60,7 @@ public final class ExerciseIndex implements Persistable {
     /**
      * Lazily creates one shared serializer. There is no synchronization.
      */
-    public static Codec getStore() {
+    public static Codec getSerializer() {
         if (defaultStore == null) {
             defaultStore = new ExerciseIndexSerializer();
         }

@@ -7,16 +7,16 @@ import java.io.IOException;
 final class ExerciseIndexSerializer implements Codec {
 
 	/**
-	 * Fields are stored as max exercises then section size; the object is built from the size
+	 * Fields are stored as the key then the day record id; the object is built from the record id
 	 * first.
 	 */
 	public final Persistable deserialize(byte[] data) throws IOException {
 		ByteArrayInputStream bo = new ByteArrayInputStream(data);
 		DataInputStream dis = new DataInputStream(bo);
-		int maxExercises = dis.readInt();
-		int sectionSize = dis.readInt();
-		ExerciseIndex exIdx = new ExerciseIndex(sectionSize);
-		exIdx.setExerciseIndex(maxExercises);
+		int key = dis.readInt();
+		int dayRecordId = dis.readInt();
+		ExerciseIndex exIdx = new ExerciseIndex(dayRecordId);
+		exIdx.setKey(key);
 		return exIdx;
 	}
 

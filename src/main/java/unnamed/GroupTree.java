@@ -22,7 +22,7 @@ public final class GroupTree extends TreeNode implements Persistable {
 	/**
 	 * Copies this tree as a new, unsaved program with nothing flagged.
 	 */
-	public final GroupTree newGroup() {
+	public final GroupTree newProgram() {
 		GroupTree tree = new GroupTree(getName(), -1);
 		for (int i = 0; i < getChildCount(); i++) {
 			tree.addGroup(getChild(i).copy());
@@ -62,7 +62,7 @@ public final class GroupTree extends TreeNode implements Persistable {
 		return "Program";
 	}
 
-	public static Codec getCodec() {
+	public static Codec getSerializer() {
 		if (codec == null) {
 			codec = new ProgramLoader();
 		}

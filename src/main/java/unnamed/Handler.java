@@ -11,7 +11,7 @@ public abstract class Handler {
 	static {
 		primaryHandler = new VerticalLayout();
 		secondaryHandler = new HorizontalLayout();
-		fallbackHandler = new ColumnLayout2();
+		fallbackHandler = new FullWidthLayout();
 	}
 
 	public abstract void handle(Container c);

@@ -27,7 +27,7 @@ final class ProgramLoader implements Codec {
 		} while( true );
 
 		GymLog gym = GymLog.getInstance();
-		GroupTree tree = gym.getCoreProgram().newGroup();
+		GroupTree tree = gym.getCoreProgram().newProgram();
 		tree.setName( name );
 		for( int i = 0; i < tree.getChildCount(); i++ ) {
 			TreeNode inner = tree.getChild( i );

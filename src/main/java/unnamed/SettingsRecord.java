@@ -33,7 +33,7 @@ public final class SettingsRecord implements Persistable {
 	 * Lazily creates one shared codec; the unsynchronized check can build two if first called from
 	 * two threads at once.
 	 */
-	public static Codec getInstance() {
+	public static Codec getSerializer() {
 		if (instance == null) {
 			instance = new SettingsDeserializer();
 		}

@@ -32,12 +32,12 @@ public final class WorkoutDay implements Layered {
 		return this.dayNumber;
 	}
 
-	// key: <16 group id> <16 exercise id>
-	public final void setEntry(short exerciseId, short group, ItemList it) {
+	// key: <16 person id> <16 exercise id>
+	public final void setEntry(short exerciseId, short personId, ItemList it) {
 		int key = exerciseId;
-		// Group goes in the high 16 bits; a negative exerciseId would sign-extend into them, so
+		// The person id goes in the high 16 bits; a negative exerciseId would sign-extend into them, so
 		// ids are expected to be non-negative.
-		key += group << 16;
+		key += personId << 16;
 		storeEntry(new Integer(key),it);
 	}
 	
@@ -45,9 +45,9 @@ public final class WorkoutDay implements Layered {
 		entries.put(key,list);
 	}
 	
-	public final ItemList getEntry(short exerciseId, short group) {
+	public final ItemList getEntry(short exerciseId, short personId) {
 		int key = exerciseId;
-		key += group << 16;
+		key += personId << 16;
 		return (ItemList)entries.get(new Integer(key));
 	}
 
@@ -108,15 +108,15 @@ public final class WorkoutDay implements Layered {
 		return serializer;
 	}
 	
-	public final void retainGroup(int g) {
+	public final void retainPerson(int personId) {
 		Enumeration keys = entries.keys();
 		while (keys.hasMoreElements()) {
 			Integer key = (Integer)keys.nextElement();
 			int intKey = key.intValue();
-			// Arithmetic shift recovers the group from the key's high half, e.g. key 0x00030007
-			// gives group 3.
-			int exerciseGroup = intKey >> 16;
-			if (exerciseGroup != g) {
+			// Arithmetic shift recovers the person from the key's high half, e.g. key 0x00030007
+			// gives person 3.
+			int person = intKey >> 16;
+			if (person != personId) {
 				// Removing from the table while enumerating its keys is not guaranteed to visit
 				// every remaining key.
 				entries.remove(key);

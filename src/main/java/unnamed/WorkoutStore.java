@@ -52,7 +52,7 @@ public final class WorkoutStore {
      * settings.
      */
     public final void loadFullProgram() {
-        GroupTree root = GymLog.getInstance().getCoreProgram().newGroup();
+        GroupTree root = GymLog.getInstance().getCoreProgram().newProgram();
         root.setName(LanguageManager.translate("Full Program"));
         for (int d = 0; d < root.getChildCount(); d++) {
             TreeNode dayNode = root.getChild(d);
@@ -106,7 +106,7 @@ public final class WorkoutStore {
 
     public final Vector getPrograms() {
         if (programs == null) {
-            programs = loadAllRecords(GroupTree.getCodec());
+            programs = loadAllRecords(GroupTree.getSerializer());
             CyclicIndex.sort(programs, new ProgramOrderComparator(), true);
         }
         return programs;
@@ -144,20 +144,20 @@ public final class WorkoutStore {
         return result;
     }
 
-    public final Note findByIndex(int index) {
-        RecordFilter filter = new RecordIdFilter(index);
+    public final Note findNote(int day) {
+        RecordFilter filter = new RecordIdFilter(day);
         return (Note) findFirst(Note.getSerializer(), filter);
     }
 
     /**
-     * Records are passed through NotesFilter, which receives the range and target; the enumeration
+     * Records are passed through DayCountFilter, which receives the range and target; the enumeration
      * itself is never read. A missing store is silently ignored.
      */
-    public final void registerNotes(Codec codec, int firstId, int lastId, int[] target) {
+    public final void countDays(Codec codec, int firstId, int lastId, int[] target) {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(codec.getTypeName(), false);
-            store.enumerateRecords(new NotesFilter(this, firstId, lastId, target), null, false);
+            store.enumerateRecords(new DayCountFilter(this, firstId, lastId, target), null, false);
         } catch (RecordStoreNotFoundException rsnfe) {
         } catch (Exception e) {
             GymLog.displayError(new StringBuffer().append("Error registering notes ").append(codec.getTypeName()).toString(), e);
@@ -398,29 +398,26 @@ public final class WorkoutStore {
     }
 
     /**
-     * Uses the cached day when the index's count equals its day, avoiding a store read; the
-     * count is the record id of the day record.
+     * Uses the cached day when its day equals the index's day record id, avoiding a store read.
      */
-    public final ItemList getDayEntry(short dayIndex, short exerciseIndex) {
+    public final ItemList getLastEntry(short exerciseId, short personId) {
         ItemList result = null;
-        short exercise = exerciseIndex;
-        short day = dayIndex;
-        // lookup key: exercise in the upper 16 bits, day in the lower
-        int hash = (exercise << 16) + day;
-        ExerciseIndex index = findDayIndex(hash);
+        // lookup key: person in the upper 16 bits, exercise in the lower, as WorkoutDay keys entries
+        int key = (personId << 16) + exerciseId;
+        ExerciseIndex index = findExerciseIndex(key);
         if (index != null) {
-            if (cachedDay != null && cachedDay.getDay() == index.getCount()) {
-                result = cachedDay.getEntry(dayIndex, exerciseIndex);
+            if (cachedDay != null && cachedDay.getDay() == index.getDayRecordId()) {
+                result = cachedDay.getEntry(exerciseId, personId);
             } else {
                 Codec codec = WorkoutDay.getSerializer();
                 RecordStore store = null;
                 try {
                     store = RecordStore.openRecordStore(codec.getTypeName(), false);
-                    int recordId = index.getCount();
+                    int recordId = index.getDayRecordId();
                     byte[] bytes = store.getRecord(recordId);
                     cachedDay = (WorkoutDay) codec.deserialize(bytes);
                     cachedDay.setRecordId(recordId);
-                    result = cachedDay.getEntry(dayIndex, exerciseIndex);
+                    result = cachedDay.getEntry(exerciseId, personId);
                 } catch (IOException e) {
                     System.out.println(new StringBuffer().append("IOErr loading day ").append(e.getMessage()).toString());
                 } catch (RecordStoreException e) {
@@ -436,8 +433,8 @@ public final class WorkoutStore {
         return result;
     }
 
-    public final ExerciseIndex findDayIndex(int hash) {
-        RecordFilter filter = new RecordIdFilter2(hash);
-        return (ExerciseIndex) findFirst(ExerciseIndex.getStore(), filter);
+    public final ExerciseIndex findExerciseIndex(int key) {
+        RecordFilter filter = new ExerciseIndexFilter(key);
+        return (ExerciseIndex) findFirst(ExerciseIndex.getSerializer(), filter);
     }
 }

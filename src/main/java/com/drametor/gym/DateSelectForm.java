@@ -58,8 +58,8 @@ public final class DateSelectForm extends unnamed.Window implements unnamed.Comp
         if (this.startDay != startDay || this.endDay != endDay || this.dayStatus == null) {
             // One slot per day, both ends included: days 10 to 40 give 31 entries.
             this.dayStatus = new int[endDay - startDay + 1];
-            store.registerNotes(WorkoutDay.getSerializer(), startDay, endDay, this.dayStatus);
-            store.registerNotes(Note.getSerializer(), startDay, endDay, this.dayStatus);
+            store.countDays(WorkoutDay.getSerializer(), startDay, endDay, this.dayStatus);
+            store.countDays(Note.getSerializer(), startDay, endDay, this.dayStatus);
             for (int i = 0; i < this.dayStatus.length; ++i) {
                 // Any non-zero count from the two scans becomes the same highlight color.
                 if (this.dayStatus[i] > 0) {

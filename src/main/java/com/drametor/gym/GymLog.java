@@ -255,7 +255,7 @@ public class GymLog extends MIDlet implements NativeInputHost {
 		try {
 			NoteSaveListener callback = new NoteSaveListener(this);
 			int date = TimeUtil.getCurrentDay();
-			Note noteToEdit = WorkoutStore.getInstance().findByIndex(date);
+			Note noteToEdit = WorkoutStore.getInstance().findNote(date);
 			String text = "";
 			if (noteToEdit != null) {
 				text = noteToEdit.text;

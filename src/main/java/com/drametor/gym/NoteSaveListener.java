@@ -20,7 +20,7 @@ final class NoteSaveListener implements InputType
 	{
 		int dateIndex = TimeUtil.getCurrentDay();
 		Note note = WorkoutStore
-			.getInstance().findByIndex(dateIndex);
+			.getInstance().findNote(dateIndex);
 		if (note == null)
 		{
 			note = new Note(dateIndex, null);

@@ -24,7 +24,7 @@ final class ProgramMenuListener implements unnamed.ComponentListener {
         if (o != null) {
             final int intValue;
             if ((intValue = (int) o) == 0) {
-                final GroupTree group = GymLog.getInstance().getCoreProgram().newGroup();
+                final GroupTree group = GymLog.getInstance().getCoreProgram().newProgram();
                 group.setName(LanguageManager.translate("New"));
                 final ProgramEditWindow window = (ProgramEditWindow) GymLog.getWindow(GymLog.CREATE_PROG_WINDOW);
                 window.setProgram(group);

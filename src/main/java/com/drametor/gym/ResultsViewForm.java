@@ -56,7 +56,7 @@ public final class ResultsViewForm extends unnamed.Window implements unnamed.Com
             // The day number is used both as the record id of the results and as the index of the
             // note.
             final WorkoutDay workoutDay = (WorkoutDay) WorkoutStore.getInstance().findFirst(WorkoutDay.getSerializer(), new RecordIdFilter(intValue = (int) o));
-            final Note note = WorkoutStore.getInstance().findByIndex(intValue);
+            final Note note = WorkoutStore.getInstance().findNote(intValue);
             this.resultsView.setWorkoutAndNote(workoutDay, note);
             this.titleItem.setText(new StringBuffer().append("Log ").append(DateUtil.formatDate(intValue)).toString());
             return;

@@ -25,7 +25,7 @@ public final class Settings {
 
 	private Settings() {
 		WorkoutStore store = WorkoutStore.getInstance();
-		Vector settings = store.loadFiltered(SettingsRecord.getInstance(), null);
+		Vector settings = store.loadFiltered(SettingsRecord.getSerializer(), null);
 		SettingsRecord record = findSetting((short) 0, settings);
 		// Metric units default to true when setting 0 is missing or has no value. Otherwise they
 		// are true only for "true", in any letter case.

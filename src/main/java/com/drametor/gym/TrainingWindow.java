@@ -195,7 +195,7 @@ public final class TrainingWindow extends Window implements ComponentListener {
 
 		//Set last capture entity
 		WorkoutStore persist = WorkoutStore.getInstance();
-		savedSets = persist.getDayEntry(exerciseId, personId);
+		savedSets = persist.getLastEntry(exerciseId, personId);
 		if (savedSets != null) {
 			// The saved entry's id wins over today's, so the "Last" label shows the last stored
 			// date whenever one exists.
@@ -270,13 +270,13 @@ public final class TrainingWindow extends Window implements ComponentListener {
 				Enumeration exercises = workoutLog.keys();
 				while (exercises.hasMoreElements()) {
 					Integer id = (Integer) exercises.nextElement();
-					ExerciseIndex index = persist.findDayIndex(id);
+					ExerciseIndex index = persist.findExerciseIndex(id);
 					if (index == null) {
 						index = new ExerciseIndex(workoutLogId);
-						index.setExerciseIndex(id.intValue());
+						index.setKey(id.intValue());
 					} else {
 						// An existing index is pointed at the newest workout record id.
-						index.setCount(workoutLogId);
+						index.setDayRecordId(workoutLogId);
 					}
 					WorkoutStore.saveRecord(index);
 				}

@@ -68,7 +68,7 @@ final class UploadListener implements unnamed.ComponentListener {
                     final byte[] bytes = dayRecords.elementAt(j);
                     try {
                         final WorkoutDay day = (WorkoutDay) serializer.deserialize(bytes);
-                        day.retainGroup(order);
+                        day.retainPerson(order);
                         // Ignore if no data written
                         if (day.entryCount() > 0) {
                             final Vector<Object> params = new Vector<>();

@@ -29,7 +29,7 @@ public class ProgramsTest {
 		Phone.press(Phone.BACK);
 		Phone.tap("Yes");
 		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
-		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getCodec(), null).size());
+		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getSerializer(), null).size());
 
 		Phone.press(Phone.OPTIONS);
 		Phone.tap("Create new");
@@ -50,7 +50,7 @@ public class ProgramsTest {
 
 		Phone.press(Phone.BACK);
 		assertEquals("[Select Program, Full Program, Push day]", Phone.screen().toString());
-		GroupTree stored = (GroupTree) StoreTest.stored(WorkoutStore.loadFiltered(GroupTree.getCodec(), null), "Push day");
+		GroupTree stored = (GroupTree) StoreTest.stored(WorkoutStore.loadFiltered(GroupTree.getSerializer(), null), "Push day");
 		assertEquals("[6001]", StoreTest.chosen(stored).toString());
 		Phone.tap("Push day");
 		Phone.Screen reopened = Phone.screen();
@@ -83,6 +83,6 @@ public class ProgramsTest {
 		Phone.tap("Delete selected");
 		Phone.tap("Yes");
 		assertEquals("[Select Program, Full Program]", Phone.screen().toString());
-		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getCodec(), null).size());
+		assertEquals(1, WorkoutStore.loadFiltered(GroupTree.getSerializer(), null).size());
 	}
 }

@@ -44,7 +44,7 @@ public class StoreTest {
 		assertEquals("[SET w:60 reps:10 grade:2, SET w:65 reps:8 grade:3]", readSets.items.toString());
 
 		WorkoutStore.saveRecord(new Note(20000, "Felt strong"));
-		assertEquals("Felt strong", WorkoutStore.getInstance().findByIndex(20000).text);
+		assertEquals("Felt strong", WorkoutStore.getInstance().findNote(20000).text);
 
 		Person person = Person.create(7, "Ann");
 		person.age = 30;
@@ -57,7 +57,7 @@ public class StoreTest {
 				+ readPerson.male + " " + readPerson.weight + " " + readPerson.height);
 
 		WorkoutStore.saveRecord(new SettingsRecord((short) 12, "twelve"));
-		Vector settings = WorkoutStore.loadFiltered(SettingsRecord.getInstance(), null);
+		Vector settings = WorkoutStore.loadFiltered(SettingsRecord.getSerializer(), null);
 		SettingsRecord setting = null;
 		for (int i = 0; i < settings.size(); i++) {
 			if (((SettingsRecord) settings.elementAt(i)).code == 12) {
@@ -67,9 +67,9 @@ public class StoreTest {
 		assertEquals("twelve", setting.name);
 
 		ExerciseIndex index = new ExerciseIndex(4);
-		index.setExerciseIndex((1 << 16) + 6001);
+		index.setKey((1 << 16) + 6001);
 		WorkoutStore.saveRecord(index);
-		assertEquals(4, WorkoutStore.getInstance().findDayIndex((1 << 16) + 6001).getCount());
+		assertEquals(4, WorkoutStore.getInstance().findExerciseIndex((1 << 16) + 6001).getDayRecordId());
 	}
 
 	@Test
@@ -87,14 +87,14 @@ public class StoreTest {
 
 	@Test
 	public void firstStartStoresTheFullProgramWithEveryExercise() throws Exception {
-		GroupTree full = (GroupTree) stored(WorkoutStore.loadFiltered(GroupTree.getCodec(), null), "Full Program");
+		GroupTree full = (GroupTree) stored(WorkoutStore.loadFiltered(GroupTree.getSerializer(), null), "Full Program");
 		assertEquals("[6001, 6002, 6003, 6004, 6005, 6006, 6007, 6008, 6009, 6010]", chosen(full).toString());
 	}
 
 	@Test
 	public void aSavedProgramKeepsItsNameChosenExercisesAndRecord() throws Exception {
 		WorkoutStore store = WorkoutStore.getInstance();
-		GroupTree program = GymLog.getInstance().getCoreProgram().newGroup();
+		GroupTree program = GymLog.getInstance().getCoreProgram().newProgram();
 		program.setName("Legs day");
 		program.findById(6007, true).setFlagged(true);
 		program.findById(6010, true).setFlagged(true);
@@ -107,7 +107,7 @@ public class StoreTest {
 		store.saveProgram(program);
 		assertEquals(id, program.getRecordId());
 
-		Vector programs = WorkoutStore.loadFiltered(GroupTree.getCodec(), null);
+		Vector programs = WorkoutStore.loadFiltered(GroupTree.getSerializer(), null);
 		assertEquals(2, programs.size());
 		GroupTree read = (GroupTree) stored(programs, "Legs day");
 		assertEquals(id, read.getRecordId());
@@ -122,7 +122,7 @@ public class StoreTest {
 		WorkoutStore.saveRecord(new Note(30005, "last"));
 		WorkoutStore.saveRecord(new Note(30006, "after"));
 		int[] days = new int[5];
-		WorkoutStore.getInstance().registerNotes(Note.getSerializer(), 30001, 30005, days);
+		WorkoutStore.getInstance().countDays(Note.getSerializer(), 30001, 30005, days);
 		assertEquals("1 0 1 0 1", days[0] + " " + days[1] + " " + days[2] + " " + days[3] + " " + days[4]);
 	}
 

@@ -25,7 +25,7 @@ public class TrainingTest {
 	@Test
 	public void setsAreLoggedPerExerciseAndPersonAndKept() throws Exception {
 		Phone.start("training");
-		GroupTree legs = GymLog.getInstance().getCoreProgram().newGroup();
+		GroupTree legs = GymLog.getInstance().getCoreProgram().newProgram();
 		legs.setName("Legs");
 		legs.findById(6007, true).setFlagged(true);
 		legs.findById(6010, true).setFlagged(true);

@@ -6,15 +6,15 @@ import java.io.IOException;
 
 import javax.microedition.rms.RecordFilter;
 
-public final class RecordIdFilter2 implements RecordFilter {
-	private int recordId;
+public final class ExerciseIndexFilter implements RecordFilter {
+	private int key;
 
-	public RecordIdFilter2( int id ) {
-		this.recordId = id;
+	public ExerciseIndexFilter( int key ) {
+		this.key = key;
 	}
 
 	/**
-	 * Compares the record's first int, the day written by Note and Person, not the store's own
+	 * Compares the record's first int, the key an ExerciseIndex writes first, not the store's own
 	 * record id.
 	 */
 	public final boolean matches( byte[] bs ) {
@@ -22,7 +22,7 @@ public final class RecordIdFilter2 implements RecordFilter {
 		DataInputStream dis = new DataInputStream( bais );
 		try {
 			int recId = dis.readInt();
-			boolean matches = this.recordId == recId;
+			boolean matches = this.key == recId;
 			return matches;
 		} catch( IOException e ) {
 			// A record shorter than four bytes never matches.

@@ -10,12 +10,12 @@ import javax.microedition.rms.RecordFilter;
  * Counts the records per day, the record's leading int, for the days first to last; it matches
  * none, since only the counts are wanted.
  */
-final class NotesFilter implements RecordFilter {
+final class DayCountFilter implements RecordFilter {
 	private final int first;
 	private final int last;
 	private final int[] target;
 
-	NotesFilter(WorkoutStore store, int first, int last, int[] target) {
+	DayCountFilter(WorkoutStore store, int first, int last, int[] target) {
 		this.first = first;
 		this.last = last;
 		this.target = target;

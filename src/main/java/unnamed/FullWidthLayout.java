@@ -6,7 +6,7 @@ import java.util.Vector;
  * Stacks children vertically at full width, each at its effective height; the container's height
  * becomes the sum.
  */
-final class ColumnLayout2 extends Handler {
+final class FullWidthLayout extends Handler {
   public final void handle(Container container) {
     Container parent = (Container) container.getParent();
     int parentWidth = parent.getWidth() - container.x;
