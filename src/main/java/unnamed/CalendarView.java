@@ -31,35 +31,34 @@ public final class CalendarView extends Widget {
     }
 
     /**
-     * Lays out a 6x7 grid that starts on Monday. Day numbers are absolute day indices; Calendar
-     * field 5 is the day of month, 2 the month, 7 the weekday, 1 the year.
+     * Lays out a 6x7 grid that starts on Monday. Day numbers are absolute day indices.
      */
     public final void setDate(int days) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         c.setTime(new Date(TimeUtil.daysToMillis(days)));
-        this.firstDay = days - (c.get(5) - 1);
-        this.month = c.get(2);
-        c.set(5, 1);
+        this.firstDay = days - (c.get(Calendar.DAY_OF_MONTH) - 1);
+        this.month = c.get(Calendar.MONTH);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         // Monday maps to 0 and Sunday to 6. A month starting on Monday gets 7 so a full week of
         // the previous month shows in row 0.
-        int gridOffset = ((7 + c.get(7)) - 2) % 7;
+        int gridOffset = ((7 + c.get(Calendar.DAY_OF_WEEK)) - 2) % 7;
         if (gridOffset == 0) {
             gridOffset = 7;
         }
-        c.set(5, 1);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         int nextMonth = this.month + 1;
         if (nextMonth > 11) {
             nextMonth = 0;
-            c.set(1, c.get(1) + 1);
+            c.set(Calendar.YEAR, c.get(Calendar.YEAR) + 1);
         }
-        c.set(2, nextMonth);
+        c.set(Calendar.MONTH, nextMonth);
         // Steps back one day from the first of the next month to get this month's length, e.g. 30
         // for April.
         c.setTime(new Date(c.getTime().getTime() - TimeUtil.daysToMillis(1)));
-        this.lastDay = (this.firstDay + c.get(5)) - 1;
+        this.lastDay = (this.firstDay + c.get(Calendar.DAY_OF_MONTH)) - 1;
         this.gridStart = this.firstDay - gridOffset;
         c.setTime(new Date(TimeUtil.daysToMillis(this.gridStart)));
-        this.dayLabel = c.get(5);
+        this.dayLabel = c.get(Calendar.DAY_OF_MONTH);
         int selectedOffset = days - this.gridStart;
         this.weekRow = selectedOffset / 7;
         this.weekday = selectedOffset % 7;

@@ -234,14 +234,14 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		// With transition true, focus moves to the first focusable widget; otherwise the window's
 		// existing focus is marked focused again.
 		if (transition) {
-			final Widget hipe = currentWindow.nextFocusable(null, true);
-			if (hipe != null) {
-				currentWindow.setFocus(hipe);
+			final Widget first = currentWindow.nextFocusable(null, true);
+			if (first != null) {
+				currentWindow.setFocus(first);
 			}
 		} else {
-			final Widget hipe = currentWindow.getFocused();
-			if (hipe != null) {
-				hipe.setFocused(true);
+			final Widget focused = currentWindow.getFocused();
+			if (focused != null) {
+				focused.setFocused(true);
 			}
 		}
 		repaint();

@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
 
 public final class MaskedTextField extends Widget implements InputType {
     private int maxChars;
@@ -49,8 +50,7 @@ public final class MaskedTextField extends Widget implements InputType {
         UiPainter.drawHeaderBackground(g, w, h, isFocused());
         g.setColor(UiPainter.getColor("9"));
         String shown = this.text;
-        // 65536 is the password constraint
-        if (this.constraints == 65536 && this.text != null) {
+        if (this.constraints == TextField.PASSWORD && this.text != null) {
             StringBuffer mask = new StringBuffer();
             for (int i = 0; i < this.text.length(); i++) {
                 mask.append('*');

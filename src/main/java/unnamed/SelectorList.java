@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -130,7 +131,7 @@ public final class SelectorList extends Widget {
 		boolean consumed = false;
 		MainCanvas instance = MainCanvas.getInstance();
 		switch (instance.getGameAction(keyCode)) {
-		case 1:
+		case Canvas.UP:
 			if (this.items != null && this.selectedIndex > 0) {
 				if (this.animState != 0 && this.selectedIndex > 1) {
 					--this.selectedIndex;
@@ -142,7 +143,7 @@ public final class SelectorList extends Widget {
 				consumed = true;
 			}
 			break;
-		case 6:
+		case Canvas.DOWN:
 			if (this.items != null && this.selectedIndex < this.items.length - 1) {
 				if (this.animState != 0 && this.selectedIndex < this.items.length - 2) {
 					++this.selectedIndex;
@@ -154,7 +155,7 @@ public final class SelectorList extends Widget {
 				consumed = true;
 			}
 			break;
-		case 8:
+		case Canvas.FIRE:
 			if (this.animState == 0) {
 				this.notifySelection();
 			}
@@ -179,7 +180,7 @@ public final class SelectorList extends Widget {
 			this.animOffset = Math.sin(phase);
 			if (elapsed == 250L) {
 				switch (this.animState) {
-				case 1:
+				case Canvas.UP:
 					--this.selectedIndex;
 					break;
 				case 2:

@@ -13,9 +13,8 @@ public final class TimeUtil {
 
 	// key codes of the menu key, the left soft key, on the supported handsets
 	public static boolean isMenuKey( int key ) {
-		boolean dir = key == -6 || key == -21 || key == -202 || key == 21
+		return key == -6 || key == -21 || key == -202 || key == 21
 				|| key == -11 || key == 57345;
-		return dir;
 	}
 
 	// key codes of the back key on the supported handsets
@@ -26,8 +25,7 @@ public final class TimeUtil {
 	public static boolean isRecentPress( long previous ) {
 		long instant = System.currentTimeMillis();
 		// A press counts as recent when it came less than 800 ms after the previous one.
-		boolean img = instant - previous < 800;
-		return img;
+		return instant - previous < 800;
 	}
 	
 	public static int nowSeconds() {
