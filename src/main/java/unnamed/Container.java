@@ -133,8 +133,8 @@ public class Container extends Widget {
 		if( this.children != null ) {
 			for( int i = 0; i < this.children.size(); i++ ) {
 				Widget child;
-				// Children without the interactive flag are neither painted nor translated.
-				if((child = ( Widget )this.children.elementAt( i ) ).interactive ) {
+				// Children not shown are neither painted nor translated.
+				if((child = ( Widget )this.children.elementAt( i ) ).shown ) {
 					int dx2 = child.x + this.offsetX;
 					int dy2 = child.y + this.offsetY;
 					g.translate( dx2, dy2 );

@@ -116,7 +116,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
     {
         currentWindow.paint(g);
         // Draw the context menu if set
-        if (contextMenu != null && contextMenu.isInteractive())
+        if (contextMenu != null && contextMenu.isShown())
         {
             // Size is recomputed on every frame, so item changes take effect without an explicit
             // layout call.
@@ -130,7 +130,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
             contextMenu.paint(g);
         }
         // if dialog set, draw it.
-        if (popup != null && popup.isInteractive())
+        if (popup != null && popup.isShown())
         {
             final Size stageSlideoutSize = popup.getEffectiveSize();
             popup.setWidth(stageSlideoutSize.width);
@@ -141,19 +141,19 @@ public final class MainCanvas extends Canvas implements Runnable, Node
         }
     }
     // Draw the context menu button
-    if (contextButton.isInteractive())
+    if (contextButton.isShown())
     {
         UiPainter.applyWidgetClip(g, contextButton);
         contextButton.paint(g);
     }
     // Draw the back button
-    if (backButton.isInteractive())
+    if (backButton.isShown())
     {
         UiPainter.applyWidgetClip(g, backButton);
         backButton.paint(g);
     }
     // draw right-slideoutButton
-    if (slideoutButton.isInteractive())
+    if (slideoutButton.isShown())
     {
         UiPainter.applyWidgetClip(g, slideoutButton);
         slideoutButton.paint(g);
@@ -172,7 +172,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		}
 		contextMenu.setPosition(x, y);
 		contextMenu.setSize(w, 0);
-		contextMenu.setInteractive(true);
+		contextMenu.setShown(true);
 		return contextMenu;
 	}
 
@@ -218,7 +218,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 			y = getHeight() - preferred.height;
 		}
 		popup.setPosition(x, y);
-		popup.setInteractive(true);
+		popup.setShown(true);
 		return popup;
 	}
 
@@ -268,30 +268,30 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 
 		// Buttons are tested before overlays, so a button keeps the press even when it lies over a
 		// menu or popup.
-		if (contextButton.isInteractive() && contextButton.containsPoint(x, y)
+		if (contextButton.isShown() && contextButton.containsPoint(x, y)
 				&& currentWindow != null) {
 			openMenu();
 			return;
 		}
-		if (backButton.isInteractive() && backButton.containsPoint(x, y)) {
+		if (backButton.isShown() && backButton.containsPoint(x, y)) {
 			closeTopOverlay();
 			return;
 		}
-		if (slideoutButton.isInteractive() && slideoutButton.containsPoint(x, y)) {
-			// currentWindow is not null-checked here; the slideout button only becomes interactive
+		if (slideoutButton.isShown() && slideoutButton.containsPoint(x, y)) {
+			// currentWindow is not null-checked here; the slideout button only becomes shown
 			// while a window is set.
 			currentWindow.onSlideout();
 			return;
 		}
 		// Overlay coordinates are made relative to the overlay origin; a press outside the context
 		// menu is dropped, while one outside the popup cancels it.
-		if (contextMenu != null && contextMenu.isInteractive()) {
+		if (contextMenu != null && contextMenu.isShown()) {
 			if (contextMenu.containsPoint(x, y)) {
 				x -= contextMenu.x;
 				y -= contextMenu.y;
 				contextMenu.onPointerPressed(x, y);
 			}
-		} else if (popup != null && popup.isInteractive()) {
+		} else if (popup != null && popup.isShown()) {
 			if (popup.containsPoint(x, y)) {
 				x -= popup.x;
 				y -= popup.y;
@@ -318,11 +318,11 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 		// reusing a stale point.
 		startX = startY = -1;
 		// Only the topmost visible layer receives the release.
-		if (contextMenu != null && contextMenu.isInteractive()) {
+		if (contextMenu != null && contextMenu.isShown()) {
 			contextMenu.onPointerReleased();
 			return;
 		}
-		if (popup != null && popup.isInteractive()) {
+		if (popup != null && popup.isShown()) {
 			popup.onPointerReleased();
 			return;
 		}
@@ -341,9 +341,9 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 			return;
 		}
 		// Only the topmost layer gets the key: context menu, then popup, then window.
-		if (contextMenu != null && contextMenu.isInteractive()) {
+		if (contextMenu != null && contextMenu.isShown()) {
 			contextMenu.onKeyPressed(keyCode);
-		} else if (popup != null && popup.isInteractive()) {
+		} else if (popup != null && popup.isShown()) {
 			popup.onKeyPressed(keyCode);
 		} else if (currentWindow != null) {
 			currentWindow.onKeyPressed(keyCode);
@@ -353,7 +353,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 	protected final void keyReleased(final int keyCode) {
 		// The popup gets no key releases; they go to the window while the popup is open unless the
 		// context menu is shown.
-		if (contextMenu != null && contextMenu.isInteractive()) {
+		if (contextMenu != null && contextMenu.isShown()) {
 			contextMenu.onKeyReleased(keyCode);
 		} else if (currentWindow != null) {
 			currentWindow.onKeyReleased(keyCode);
@@ -374,7 +374,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 					// keeps spinning until a window is set.
 					currentWindow.tick();
 
-					final boolean showContext = (popup == null || !popup.isInteractive())
+					final boolean showContext = (popup == null || !popup.isShown())
 							&& currentWindow != null && currentWindow.hasMenu();
 					final boolean showBack =
 							currentWindow != null && currentWindow.hasBack();
@@ -387,7 +387,7 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 					slideX = slideButton(slideoutButton, showSlideout, slideX, false);
 				}
 
-				if (popup != null && popup.isInteractive()) {
+				if (popup != null && popup.isShown()) {
 					popup.tick();
 				}
 
@@ -464,13 +464,13 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 			final boolean vertical) {
 		boolean moved = false;
 		if (show) {
-			if (!button.isInteractive()) {
+			if (!button.isShown()) {
 				// A newly shown button begins at its current spot, normally off screen after
 				// sliding out, and slides in from there.
 				state = 2;
-				button.setInteractive(true);
+				button.setShown(true);
 			}
-		} else if (button.isInteractive() && state != 1) {
+		} else if (button.isShown() && state != 1) {
 			state = 1;
 		}
 		if (state == 2) {
@@ -497,13 +497,13 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 				button.y += 2;
 				if (button.y > getHeight()) {
 					state = 0;
-					button.setInteractive(false);
+					button.setShown(false);
 				}
 			} else {
 				button.x += 2;
 				if (button.x > getWidth()) {
 					state = 0;
-					button.setInteractive(false);
+					button.setShown(false);
 				}
 			}
 			moved = true;
@@ -527,8 +527,8 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 
 	private void openMenu() {
 		// An open popup is cancelled first; the window's onMenu runs only when no popup is
-		// interactive.
-		if (popup != null && popup.isInteractive()) {
+		// shown.
+		if (popup != null && popup.isShown()) {
 			popup.onCancel();
 			return;
 		}
@@ -542,11 +542,11 @@ public final class MainCanvas extends Canvas implements Runnable, Node
 	 * onBack.
 	 */
 	private void closeTopOverlay() {
-		if (contextMenu != null && contextMenu.isInteractive()) {
+		if (contextMenu != null && contextMenu.isShown()) {
 			contextMenu.onCancel();
 			return;
 		}
-		if (popup != null && popup.isInteractive()) {
+		if (popup != null && popup.isShown()) {
 			popup.onCancel();
 			return;
 		}

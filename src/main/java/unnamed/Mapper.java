@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Maps a start and a length to an int array.
+ * Maps the days from firstDay to lastDay, both included, to one int each.
  */
 public interface Mapper {
-	int[] compute( int start, int length );
+	int[] compute( int firstDay, int lastDay );
 }

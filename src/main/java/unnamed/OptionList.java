@@ -92,7 +92,7 @@ public abstract class OptionList extends Widget {
 
 	public final boolean onKeyPressed(final int key) {
 		boolean b = false;
-		if (isInteractive()) {
+		if (isShown()) {
 			final int action = MainCanvas.getInstance().getGameAction(key);
 			switch (action) {
 			case Canvas.UP:
@@ -150,7 +150,7 @@ public abstract class OptionList extends Widget {
 	 * After this, items is null, so the list must get setItems again before it is reused.
 	 */
 	protected final void close() {
-		setInteractive(false);
+		setShown(false);
 		items = null;
 		listener = null;
 		setSize(0, 0);

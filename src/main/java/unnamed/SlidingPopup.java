@@ -91,9 +91,9 @@ public final class SlidingPopup extends OptionList {
 
 	/**
 	 * Lays out lazily before capturing baseY, because the slide is computed from the laid-out
-	 * height. Every call, including one that disables interaction, restarts the pop-up animation.
+	 * height. Every call, including one that hides the popup, restarts the pop-up animation.
 	 */
-	public final void setInteractive(final boolean value) {
+	public final void setShown(final boolean value) {
 		if (value && !laidOut) {
 			layout(null);
 		}
@@ -101,7 +101,7 @@ public final class SlidingPopup extends OptionList {
 		this.startTime = System.currentTimeMillis();
 		this.animState = ANIM_POP_UP;
 		tick();
-		super.setInteractive(value);
+		super.setShown(value);
 	}
 
 	/**

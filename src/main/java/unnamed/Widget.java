@@ -15,7 +15,7 @@ public abstract class Widget implements Node {
 	private Size sizeHint;
 	private int color = -1;
 	private boolean visible = true;
-	protected boolean interactive = true;
+	protected boolean shown = true;
 	private boolean focused;
 	private boolean focusable = true;
 	private boolean focusPending;
@@ -229,12 +229,12 @@ public abstract class Widget implements Node {
 		this.parent = parent;
 	}
 
-	public final boolean isInteractive() {
-		return this.interactive;
+	public final boolean isShown() {
+		return this.shown;
 	}
 
-	public void setInteractive(boolean interactive) {
-		this.interactive = interactive;
+	public void setShown(boolean shown) {
+		this.shown = shown;
 	}
 
 	public final boolean isFocusable() {

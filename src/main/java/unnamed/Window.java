@@ -105,11 +105,11 @@ public class Window extends Container {
             // The horizontal bar lies along the bottom edge. Its height becomes leftInset, which
             // shortens the vertical bar.
             if (horizontalPolicy != 1 && pane.getWidth() <= maxWidth) {
-                horizontalBar.setInteractive(false);
+                horizontalBar.setShown(false);
             } else {
                 horizontalBar.setPosition(0, maxHeight - horizontalSize.height);
                 horizontalBar.setHeight(horizontalSize.height);
-                horizontalBar.setInteractive(true);
+                horizontalBar.setShown(true);
                 leftInset = horizontalSize.height;
             }
         }
@@ -119,11 +119,11 @@ public class Window extends Container {
             // The vertical bar is compared against the space below pane.y. Its width becomes
             // topInset, which shortens the horizontal bar.
             if (verticalPolicy != 1 && pane.getHeight() <= maxHeight - pane.y) {
-                verticalBar.setInteractive(false);
+                verticalBar.setShown(false);
             } else {
                 verticalBar.setPosition(maxWidth - verticalSize.width, pane.y);
                 verticalBar.setWidth(verticalSize.width);
-                verticalBar.setInteractive(true);
+                verticalBar.setShown(true);
                 topInset = verticalSize.width;
             }
         } else {
@@ -133,13 +133,13 @@ public class Window extends Container {
         int innerWidth = 0;
         int innerHeight = 0;
 
-        if (horizontalBar != null && horizontalBar.isInteractive()) {
+        if (horizontalBar != null && horizontalBar.isShown()) {
             horizontalBar.setWidth(maxWidth - topInset);
             // The pane is shifted by the negated scroll offsets, so scrolling forward moves the
             // content up or left.
             innerWidth = -horizontalBar.getOffset();
         }
-        if (verticalBar != null && verticalBar.isInteractive()) {
+        if (verticalBar != null && verticalBar.isShown()) {
             verticalBar.setHeight(maxHeight - pane.y - leftInset);
             innerHeight = -verticalBar.getOffset();
         }
@@ -175,12 +175,12 @@ public class Window extends Container {
 
     public final void paint(Graphics graphics) {
         super.paint(graphics);
-        if (horizontalBar != null && horizontalBar.isInteractive()) {
+        if (horizontalBar != null && horizontalBar.isShown()) {
             UiPainter.applyWidgetClip(graphics, horizontalBar);
             horizontalBar.paint(graphics);
         }
 
-        if (verticalBar != null && verticalBar.isInteractive()) {
+        if (verticalBar != null && verticalBar.isShown()) {
             UiPainter.applyWidgetClip(graphics, verticalBar);
             verticalBar.paint(graphics);
         }
@@ -196,11 +196,11 @@ public class Window extends Container {
         int hw = Math.min(this.pane.getWidth() - hx, width);
         int vh = Math.min(this.pane.getHeight() - vy, height);
 
-        if (horizontalBar != null && horizontalBar.isInteractive()) {
+        if (horizontalBar != null && horizontalBar.isShown()) {
             horizontalBar.setVisibleRegion(hx, vy, hw, vh);
         }
 
-        if (verticalBar != null && verticalBar.isInteractive()) {
+        if (verticalBar != null && verticalBar.isShown()) {
             verticalBar.setVisibleRegion(hx, vy, hw, vh);
         }
     }
@@ -263,11 +263,11 @@ public class Window extends Container {
     }
     
     public final void tick() {
-        if (horizontalBar != null && horizontalBar.isInteractive()) {
+        if (horizontalBar != null && horizontalBar.isShown()) {
             horizontalBar.tick();
         }
         
-        if (verticalBar != null && verticalBar.isInteractive()) {
+        if (verticalBar != null && verticalBar.isShown()) {
             verticalBar.tick();
         }
         
@@ -283,7 +283,7 @@ public class Window extends Container {
         int sx = x;
         int sy = y;
 
-        if (verticalBar != null && verticalBar.isInteractive()) {
+        if (verticalBar != null && verticalBar.isShown()) {
             if (verticalBar.containsPoint(x, y)) {
                 handled = verticalBar.onPointerPressed(x, y);
             } else {
@@ -291,7 +291,7 @@ public class Window extends Container {
             }
         }
 
-        if (!handled && horizontalBar != null && horizontalBar.isInteractive()) {
+        if (!handled && horizontalBar != null && horizontalBar.isShown()) {
             if (horizontalBar.containsPoint(x, y)) {
                 handled = horizontalBar.onPointerPressed(x, y);
             } else {
@@ -346,7 +346,7 @@ public class Window extends Container {
                 case Canvas.UP:
                     handled = moveFocus(1);
                     if (!handled) {
-                        if (verticalBar != null && verticalBar.isInteractive()) {
+                        if (verticalBar != null && verticalBar.isShown()) {
                             verticalBar.scrollBack();
                             handled = true;
                         }
@@ -355,7 +355,7 @@ public class Window extends Container {
                 case Canvas.LEFT:
                     handled = moveFocus(4);
                     if (!handled) {
-                        if (horizontalBar != null && horizontalBar.isInteractive()) {
+                        if (horizontalBar != null && horizontalBar.isShown()) {
                             horizontalBar.scrollBack();
                             handled = true;
                         }
@@ -364,7 +364,7 @@ public class Window extends Container {
                 case Canvas.RIGHT:
                     handled = moveFocus(3);
                     if (!handled) {
-                        if (horizontalBar != null && horizontalBar.isInteractive()) {
+                        if (horizontalBar != null && horizontalBar.isShown()) {
                             horizontalBar.scrollForward();
                             handled = true;
                         }
@@ -373,7 +373,7 @@ public class Window extends Container {
                 case Canvas.DOWN:
                     handled = moveFocus(2);
                     if (!handled) {
-                        if (verticalBar != null && verticalBar.isInteractive()) {
+                        if (verticalBar != null && verticalBar.isShown()) {
                             verticalBar.scrollForward();
                             handled = true;
                         }

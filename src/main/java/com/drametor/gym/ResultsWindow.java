@@ -63,7 +63,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 		// Leaves 20 pixels for the two 10-pixel spacers either side, so the bar plus spacers span
 		// the canvas width.
 		progressBar.setSize(MainCanvas.getInstance().getWidth() - 20, 0);
-		progressBar.setInteractive(false);
+		progressBar.setShown(false);
 
 		add(new Spacer(2, 2));
 		add(dateLabelContainer);

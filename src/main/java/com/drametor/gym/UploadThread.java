@@ -22,7 +22,7 @@ final class UploadThread extends Thread {
 
     public final void run() {
         this.syncForm.statusLabel.setText("Uploading - Wait...");
-        this.syncForm.progressBar.setInteractive(true);
+        this.syncForm.progressBar.setShown(true);
         this.syncForm.uploadCommand.setVisible(false);
         this.syncForm.statusLabel.repaintArea();
         // Set before the loop so that UploadListener ignores taps while this batch is running.
@@ -54,7 +54,7 @@ final class UploadThread extends Thread {
         }
         this.syncForm.uploadCommand.setVisible(true);
         this.syncForm.statusLabel.setText("");
-        this.syncForm.progressBar.setInteractive(false);
+        this.syncForm.progressBar.setShown(false);
         this.syncForm.busy = false;
         // The success message and the saved timestamp are written only when every call succeeded.
         if (!failed) {
