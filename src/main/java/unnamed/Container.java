@@ -12,7 +12,7 @@ public class Container extends Widget {
 	/**
 	 * The layout runs only when dirty2 is set, and width, height, handler or child changes set it.
 	 */
-	private Handler layout = Handler.primaryHandler;
+	private Handler layout = Handler.verticalLayout;
 	
 	private boolean dirty2 = true;
 

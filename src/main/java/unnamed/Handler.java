@@ -4,14 +4,14 @@ package unnamed;
  * Holds three shared layout handlers, created once when the class loads.
  */
 public abstract class Handler {
-	public static Handler primaryHandler;
-	public static Handler secondaryHandler;
-	public static Handler fallbackHandler;
+	public static Handler verticalLayout;
+	public static Handler horizontalLayout;
+	public static Handler fullWidthLayout;
 
 	static {
-		primaryHandler = new VerticalLayout();
-		secondaryHandler = new HorizontalLayout();
-		fallbackHandler = new FullWidthLayout();
+		verticalLayout = new VerticalLayout();
+		horizontalLayout = new HorizontalLayout();
+		fullWidthLayout = new FullWidthLayout();
 	}
 
 	public abstract void handle(Container c);

@@ -23,7 +23,7 @@ public class Window extends Container {
     public Window() {
         this.setName("Window");
         content = new Container();
-        content.setLayout(Handler.secondaryHandler);
+        content.setLayout(Handler.horizontalLayout);
         pane = new Container();
         pane.setName("WindowPane");
         super.add(content);

@@ -33,7 +33,7 @@ public final class ExerciseDetailWindow extends Window {
 
 	ExerciseDetailWindow() {
 		Container scrollContainer = new Container();
-		scrollContainer.setLayout(Handler.primaryHandler);
+		scrollContainer.setLayout(Handler.verticalLayout);
 		if (System.getProperty("microedition.m2g.version") != null) {
 			svgView = new SvgView();
 			scrollContainer.add(svgView);
@@ -68,7 +68,7 @@ public final class ExerciseDetailWindow extends Window {
 		hintsField.setWidth(getWidth());
 		hintsField.setFont(UiPainter.fontMedium);
 		scrollContainer.add(hintsField);
-		pane.setLayout(Handler.fallbackHandler);
+		pane.setLayout(Handler.fullWidthLayout);
 		add(scrollContainer);
 	}
 

@@ -17,7 +17,7 @@ public final class InfoWindow extends Window
 	{
 		addContent(new TitleBar(LanguageManager.translate("GymLog Info")));
 		Container container = new Container();
-		container.setLayout(Handler.primaryHandler);
+		container.setLayout(Handler.verticalLayout);
 		infoText = new TextItem();
 		infoText.setText("Gymlog version 1.18\n\nVisit www.workout-site.example for full instructions and to create an account." + "\n\nAlways use 'Exit' in the main menu to close this application, to make sure results are saved" + "\n\nGood training!");
 		// The text is wrapped to the full window width.
@@ -25,8 +25,8 @@ public final class InfoWindow extends Window
 		infoText.setFont(UiPainter.fontMedium);
 		container.add(infoText);
 		container.add(new Spacer(2, 8));
-		// The pane uses fallbackHandler while the inner container uses primaryHandler.
-		pane.setLayout(Handler.fallbackHandler);
+		// The pane uses fullWidthLayout while the inner container uses verticalLayout.
+		pane.setLayout(Handler.fullWidthLayout);
 		add(container);
 	}
 

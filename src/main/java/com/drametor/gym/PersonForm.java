@@ -50,14 +50,14 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         this.add(new Container(this.personList));
         this.add(new Spacer(2, 2));
         final Container nameRow = new Container();
-        nameRow.setLayout(Handler.secondaryHandler);
+        nameRow.setLayout(Handler.horizontalLayout);
         final Label nameLabel = new Label("Name");
         nameLabel.setSize(labelWidth, 0);
         nameRow.add(nameLabel);
         nameRow.add(this.nameField = new MaskedTextField());
         this.nameField.setTextSource(nameLabel);
         final Container sexRow = new Container();
-        sexRow.setLayout(Handler.secondaryHandler);
+        sexRow.setLayout(Handler.horizontalLayout);
         final Label sexLabel = new Label("Sex");
         sexLabel.setSize(labelWidth, 0);
         sexRow.add(sexLabel);
@@ -66,7 +66,7 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         this.sexChoice.addItem("Female");
         sexRow.add(this.sexChoice);
         final Container ageRow = new Container();
-        ageRow.setLayout(Handler.secondaryHandler);
+        ageRow.setLayout(Handler.horizontalLayout);
         final Label ageLabel = new Label("Age");
         ageLabel.setSize(labelWidth, 0);
         ageRow.add(ageLabel);
@@ -74,7 +74,7 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         this.ageField = new PickerItem(new CyclicIndex(1, 120, 25));
         ageRow.add(this.ageField);
         final Container weightRow = new Container();
-        weightRow.setLayout(Handler.secondaryHandler);
+        weightRow.setLayout(Handler.horizontalLayout);
         final Label weightLabel = new Label("Weight");
         weightLabel.setSize(labelWidth, 0);
         weightRow.add(weightLabel);
@@ -82,7 +82,7 @@ public final class PersonForm extends unnamed.Window implements unnamed.Componen
         this.weightField = new PickerItem(new CyclicIndex(1, 999 * (Settings.isMetricUnits() ? 1 : 2), 75 * (Settings.isMetricUnits() ? 1 : 2)));
         weightRow.add(this.weightField);
         final Container heightRow = new Container();
-        heightRow.setLayout(Handler.secondaryHandler);
+        heightRow.setLayout(Handler.horizontalLayout);
         final Label heightLabel = new Label("Height");
         heightLabel.setSize(labelWidth, 0);
         heightRow.add(heightLabel);

@@ -60,7 +60,7 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 		showDescriptionListener = new ProgramActionListener(this);
 		exerciseListListener = new ProgramResultListener(this);
 		Container nameContainer = new Container();
-		nameContainer.setLayout(Handler.secondaryHandler);
+		nameContainer.setLayout(Handler.horizontalLayout);
 		String nameLabel = LanguageManager.translate("Name");
 		nameContainer.add(new Label(nameLabel));
 		nameField = new MaskedTextField(16, TextField.ANY);

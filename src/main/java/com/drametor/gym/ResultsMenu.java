@@ -31,7 +31,7 @@ public final class ResultsMenu extends unnamed.Window implements unnamed.Compone
         final int usedKb = (dbSize = WorkoutStore.getInstance().getDbSize(WorkoutDay.getSerializer()))[0] / 1024;
         final int availableKb = dbSize[1] / 1024;
         final Container usagePanel = new Container();
-        usagePanel.setLayout(Handler.primaryHandler);
+        usagePanel.setLayout(Handler.verticalLayout);
         final Label titleLabel = new Label(LanguageManager.translate("Database usage"));
         titleLabel.setFont(UiPainter.fontLarge);
         final Label sizeLabel = new Label(new StringBuffer().append(LanguageManager.translate("Size: ")).append(usedKb).append(" kb.").toString());

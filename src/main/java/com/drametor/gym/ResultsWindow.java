@@ -55,7 +55,7 @@ public class ResultsWindow extends Window implements ComponentListener {
 		statusLabel = new Label("");
 		statusContainer.add(statusLabel);
 		Container progressContainer = new Container();
-		progressContainer.setLayout(Handler.secondaryHandler);
+		progressContainer.setLayout(Handler.horizontalLayout);
 		progressBar = new ProgressBar();
 		progressContainer.add(new Spacer(10, 2));
 		progressContainer.add(progressBar);

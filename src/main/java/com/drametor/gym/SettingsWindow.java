@@ -40,7 +40,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//units
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("Units"));
 			container.add(settingLabel);
 
@@ -58,7 +58,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//set timer
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("Default sets"));
 			container.add(settingLabel);
 
@@ -76,7 +76,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//languages (built but not added to the window)
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("Language"));
 			container.add(settingLabel);
 
@@ -101,7 +101,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//URL
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("URL"));
 			container.add(settingLabel);
 			urlField = new MaskedTextField(25, TextField.URL);
@@ -116,7 +116,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//login
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("Login"));
 			container.add(settingLabel);
 
@@ -132,7 +132,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//pwd
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("Password"));
 			container.add(settingLabel);
 
@@ -148,7 +148,7 @@ public final class SettingsWindow extends Window implements ComponentListener {
 		//serial
 		{
 			Container container = new Container();
-			container.setLayout(Handler.secondaryHandler);
+			container.setLayout(Handler.horizontalLayout);
 			Label settingLabel = new Label(LanguageManager.translate("Serial"));
 			container.add(settingLabel);
 			this.add(new Spacer(2,2));

@@ -20,7 +20,7 @@ public final class SplashWindow extends Window {
 		header = new TitleBar("");
 		addContent(header);
 		Container splashContainer = new Container();
-		splashContainer.setLayout(Handler.primaryHandler);
+		splashContainer.setLayout(Handler.verticalLayout);
 		contentView = new TextItem();
 		splashContainer.add(new Spacer(2, 2));
 		splashContainer.add(contentView);
