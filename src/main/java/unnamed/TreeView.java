@@ -19,14 +19,14 @@ public final class TreeView extends Widget {
   private static Image expandedIcon = ImageCache.getCachedImage(111);
   private static int rowSpacing = 2;
   /**
-   * Set from the folder icon width on each paint, so measuring before the first paint uses zero
+   * Set from the leaf icon width on each paint, so measuring before the first paint uses zero
    * indent.
    */
   private static int indentWidth = 0;
   private TreeNode root;
   private boolean showRoot;
-  private Image leafIcon;
   private Image folderIcon;
+  private Image leafIcon;
   private Image emphasisIcon;
   private int selectedIndex = 0;
   private TreeNode selectedNode;
@@ -77,10 +77,10 @@ public final class TreeView extends Widget {
    * Leaf and folder icons are required because paint and row height read their sizes; the emphasis
    * icon may be null.
    */
-  public final void setIcons(Image leafIcon, Image folderIcon, Image emphasisIcon) {
-    if (leafIcon != null && folderIcon != null) {
-      this.leafIcon = leafIcon;
+  public final void setIcons(Image folderIcon, Image leafIcon, Image emphasisIcon) {
+    if (folderIcon != null && leafIcon != null) {
       this.folderIcon = folderIcon;
+      this.leafIcon = leafIcon;
       this.emphasisIcon = emphasisIcon;
     } else {
       throw new IllegalArgumentException("Both folderIcon and leafIcon must be set");
@@ -88,7 +88,7 @@ public final class TreeView extends Widget {
   }
 
   public final void paint(Graphics graphics) {
-    indentWidth = folderIcon.getWidth();
+    indentWidth = leafIcon.getWidth();
     if (this.root != null) {
       this.paintNode(graphics, this.root, 0, 0, true);
     }
@@ -112,8 +112,8 @@ public final class TreeView extends Widget {
 
     int width = this.getFont().stringWidth(node.getName()) + indentWidth * indentLevel + (expandedIcon.getWidth() + 3);
 
-    if (leafIcon != null) {
-      width += leafIcon.getWidth() + 3;
+    if (folderIcon != null) {
+      width += folderIcon.getWidth() + 3;
     }
 
     width = Math.max(width, initialWidth);
@@ -189,10 +189,10 @@ public final class TreeView extends Widget {
           if (node.isFlagged() && emphasisIcon != null) {
             icon = emphasisIcon;
           } else {
-            icon = folderIcon;
+            icon = leafIcon;
           }
         } else {
-          icon = leafIcon;
+          icon = folderIcon;
         }
 
         if (icon != null) {
@@ -313,10 +313,10 @@ public final class TreeView extends Widget {
   }
 
   /**
-   * Rows are tall enough for both the text and the leaf icon.
+   * Rows are tall enough for both the text and the folder icon.
    */
   private int getRowHeight() {
-    return Math.max(this.getFont().getHeight(), leafIcon.getHeight());
+    return Math.max(this.getFont().getHeight(), folderIcon.getHeight());
   }
 
   private boolean moveUp() {

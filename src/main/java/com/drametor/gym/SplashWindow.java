@@ -10,7 +10,7 @@ import unnamed.Window;
 
 /**
  * Startup window: an empty title bar above one text item, inset by a small spacer inside a
- * container laid out by the primary handler.
+ * container laid out by the vertical layout.
  */
 public final class SplashWindow extends Window {
 	private TextItem contentView;
