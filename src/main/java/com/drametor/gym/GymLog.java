@@ -344,9 +344,9 @@ public class GymLog extends MIDlet implements NativeInputHost {
 			if (e != null) {
 				errorMessage.append(" ").append(e.getMessage());
 			}
-			Alert uh = new Alert("Fatal Error!", errorMessage.toString(), null, AlertType.ERROR);
-			uh.setTimeout(Alert.FOREVER);
-			Display.getDisplay(instance).setCurrent(uh);
+			Alert alert = new Alert("Fatal Error!", errorMessage.toString(), null, AlertType.ERROR);
+			alert.setTimeout(Alert.FOREVER);
+			Display.getDisplay(instance).setCurrent(alert);
 		}
 		if (e != null) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ final class MainMenuListener implements ComponentListener {
 					for (int j = 0; j < PERSON_COUNT; j++) {
 						for (int k = 0; k < exercises; k++) {
 							//exercises
-							ItemList xset = new ItemList(date);
+							ItemList exerciseSets = new ItemList(date);
 
 							for (int l = 0; l < sets; l++) {
 								// Per set l, the reps are 12, 10 and 8 and the grades are 1, 2 and
@@ -61,10 +61,10 @@ final class MainMenuListener implements ComponentListener {
 									weight = 10;
 								}
 								WorkoutSet record = new WorkoutSet(weight, reps, grade);
-								xset.addItem(record);
+								exerciseSets.addItem(record);
 							}
 
-							workoutLog.setEntry((short) (exerciseId + k), (short) j, xset);
+							workoutLog.setEntry((short) (exerciseId + k), (short) j, exerciseSets);
 						}
 					}
 
