@@ -10,11 +10,11 @@ public class Container extends Widget {
 	private int background = -1;
 	
 	/**
-	 * The layout runs only when dirty2 is set, and width, height, handler or child changes set it.
+	 * The layout runs only when needsLayout is set, and width, height, handler or child changes set it.
 	 */
 	private Handler layout = Handler.verticalLayout;
 	
-	private boolean dirty2 = true;
+	private boolean needsLayout = true;
 
 	private int offsetX;
 	
@@ -33,7 +33,7 @@ public class Container extends Widget {
 	 * Marks every container up to the root, so each of them lays out again on the next paint.
 	 */
 	public final void invalidate() {
-		this.dirty2 = true;
+		this.needsLayout = true;
 		if( this.getParent() != null && this.getParent() instanceof Container ) { 
 			( ( Container )this.getParent() ).invalidate();
 		}
@@ -42,7 +42,7 @@ public class Container extends Widget {
 
 	public final void setLayout( Handler handler ) {
 		this.layout = handler;
-		this.dirty2 = true;
+		this.needsLayout = true;
 	}
 	
 	/**
@@ -54,19 +54,19 @@ public class Container extends Widget {
 		// A null widget throws only at setParent, after it has already been added to children.
 		this.children.addElement( widget );
 		widget.setParent( this );
-		this.dirty2 = true;
+		this.needsLayout = true;
 	}
 
 	public final void setWidth( int width ) {
 		if( this.getWidth() != width ){
-			this.dirty2 = true;
+			this.needsLayout = true;
 		}
 		super.setWidth( width );
 	}
 	
 	public final void setHeight( int height ) {
 		if( this.getHeight()!= height ){
-			this.dirty2 = true;
+			this.needsLayout = true;
 		}
 		super.setHeight( height );
 	}
@@ -180,9 +180,9 @@ public class Container extends Widget {
 	}
 
 	public void layout() {
-		if( this.dirty2 ) {
+		if( this.needsLayout ) {
 			this.layout.handle( this );
-			this.dirty2 = false;
+			this.needsLayout = false;
 		}
 	}
 
