@@ -10,7 +10,7 @@ public class Container extends Widget {
 	private int background = -1;
 	
 	/**
-	 * The layout runs only when needsLayout is set, and width, height, handler or child changes set it.
+	 * The layout runs only when needsLayout is set; width, height, handler or child changes set it.
 	 */
 	private Handler layout = Handler.verticalLayout;
 	

@@ -31,7 +31,7 @@ public final class SvgPlayer
 		svgImage = null;
 		try
 		{
-			// The resource is gzip-compressed and is unpacked through GZIPInputStream before parsing.
+			// The resource is gzip-compressed and is unpacked by GZIPInputStream before parsing.
 			svgImage = (SVGImage) SVGImage.createImage(new GZIPInputStream(is), null);
 			if (svgImage == null)
 			{

@@ -402,7 +402,7 @@ public final class WorkoutStore {
      */
     public final ItemList getLastEntry(short exerciseId, short personId) {
         ItemList result = null;
-        // lookup key: person in the upper 16 bits, exercise in the lower, as WorkoutDay keys entries
+        // lookup key: person in the upper 16 bits, exercise in the lower, as in WorkoutDay
         int key = (personId << 16) + exerciseId;
         ExerciseIndex index = findExerciseIndex(key);
         if (index != null) {

@@ -104,8 +104,8 @@ public final class ProgramEditWindow extends Window implements ComponentListener
 
 	/**
 	 * Answer 0 (yes) drops the changes, which were made on the cached program, by reading the
-	 * programs from the store again, and goes back to the program list. Any other answer stays in the
-	 * editor.
+	 * programs from the store again, and goes back to the program list. Any other answer stays in
+	 * the editor.
 	 */
 	public final void handleEvent(Widget widget, Object objResult) {
 		if (objResult != null) {
