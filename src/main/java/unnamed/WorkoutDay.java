@@ -35,7 +35,7 @@ public final class WorkoutDay implements Layered {
 	// key: <16 person id> <16 exercise id>
 	public final void setEntry(short exerciseId, short personId, ItemList it) {
 		int key = exerciseId;
-		// The person goes in the high 16 bits; a negative exerciseId would sign-extend into them, so
+		// The person is in the high 16 bits; a negative exerciseId would sign-extend into them, so
 		// ids are expected to be non-negative.
 		key += personId << 16;
 		storeEntry(new Integer(key),it);
