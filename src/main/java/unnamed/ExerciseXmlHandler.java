@@ -50,7 +50,7 @@ public class ExerciseXmlHandler  implements Listener
 						"Error in exercise xml, group allready != null");
 			}
 			this.currentGroup = new TreeNode(name,id);
-			rootGroup.addGroup(this.currentGroup);
+			rootGroup.addChild(this.currentGroup);
 		} else if ("exercise".equalsIgnoreCase(tagName)) {
 			try {
 				Integer id = Integer.valueOf(parser.getAttributeValue("",

@@ -15,17 +15,13 @@ public final class GroupTree extends TreeNode implements Persistable {
 		super(name, id);
 	}
 
-	public final void addGroup(TreeNode group) {
-		addChild(group);
-	}
-
 	/**
 	 * Copies this tree as a new, unsaved program with nothing flagged.
 	 */
 	public final GroupTree newProgram() {
 		GroupTree tree = new GroupTree(getName(), -1);
 		for (int i = 0; i < getChildCount(); i++) {
-			tree.addGroup(getChild(i).copy());
+			tree.addChild(getChild(i).copy());
 		}
 		return tree;
 	}
